@@ -3,6 +3,9 @@ package org.ow2.frascati.factory;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.objectweb.fractal.api.Component;
 import org.objectweb.fractal.api.NoSuchInterfaceException;
@@ -92,6 +95,37 @@ public class Factory extends AbstractGenerateFactory {
 		} else {
 			f.launch(arg1, arg2, arg3, libPath);
 		}
+	}
+
+	/**
+	 * Command line: [-libpath jar1:jar2...] [-output directory] composite [service method]
+	 */
+	public static void main(String[] args) throws IOException {
+		List<String> names = new ArrayList<String>();
+		List<URL> libs = new ArrayList<URL>();
+		String output = null;
+		for (int i = 0; i < args.length; i++) {
+			if (args[i].equals("-libpath")) {
+				for (String jar : args[++i].split(File.pathSeparator)) {
+					libs.add(new File(jar).toURI().toURL());
+				}
+			} else if (args[i].equals("-output")) {
+				output = args[++i];
+			} else {
+				names.add(args[i]);
+			}
+		}
+		if (names.size() != 1 && names.size() != 3) {
+			System.err.println("Usage: Factory [-libpath jar1" + File.pathSeparator + "jar2...] [-output directory] composite [service method]");
+			System.exit(1);
+		}
+		if (output == null) {
+			output = Files.createTempDirectory("bralara").toString();
+		}
+		run(new Factory(), names.get(0), names.size() == 3 ? names.get(1) : null, names.size() == 3 ? names.get(2) : null,
+				libs.isEmpty() ? null : libs.toArray(new URL[libs.size()]), output);
+		// Endpoints the composite exported keep threads running.
+		System.exit(0);
 	}
 
 	/*--------------------------------------------------------------*

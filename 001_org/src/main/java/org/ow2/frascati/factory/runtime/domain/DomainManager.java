@@ -97,6 +97,12 @@ public class DomainManager implements BindingController, DomainManagerAttributes
             // Get the component interface of the bound component
             domainManager = (org.objectweb.fractal.api.Component) ((org.objectweb.fractal.api.Component) serverItf)
                     .getFcInterface("component");
+            try {
+                ExportDomain();
+            } catch (DomainException e) {
+                log.severe(e.getMessage() + ": " + e.getCause());
+            }
+            return;
         }
         if (clientItfName.equals("binding")) {
             this.binding = (BindingFactory) serverItf;

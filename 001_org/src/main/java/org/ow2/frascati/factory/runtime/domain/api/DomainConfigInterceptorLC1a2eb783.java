@@ -1,0 +1,157 @@
+package org.ow2.frascati.factory.runtime.domain.api;
+
+import bralara.generated.LifeCycleControllerImpl;
+
+import org.objectweb.fractal.julia.InitializationContext;
+import org.objectweb.fractal.julia.Interceptor;
+
+/**
+ * Interceptor for the DomainConfig interface that keeps the invocation counter of the
+ *    lifecycle controller up to date around each call to the delegate.
+ */
+public class DomainConfigInterceptorLC1a2eb783
+implements Interceptor, org.ow2.frascati.factory.runtime.domain.api.DomainConfig {
+
+    /** Delegate that receives the intercepted calls. */
+    private org.ow2.frascati.factory.runtime.domain.api.DomainConfig impl;
+
+    /** Reference to the lifecyclecontroller. */
+    private LifeCycleControllerImpl lc;
+
+    /** Constructor with no parameter. */
+    public DomainConfigInterceptorLC1a2eb783() {
+    }
+
+    /** Constructor that uses a delegate. */
+    public DomainConfigInterceptorLC1a2eb783(Object delegate) {
+        setFcItfDelegate(delegate);
+    }
+
+    /** Get and save references to the LifeCycleController. */
+    public void initFcController(
+            InitializationContext ic)
+    throws org.objectweb.fractal.api.factory.InstantiationException
+    {
+        Object o = ic.getInterface("lifecycle-controller");
+        if (!(o instanceof LifeCycleControllerImpl))
+        {
+            while (o instanceof Interceptor)
+            {
+                o = ((Interceptor)o).getFcItfDelegate();
+            }
+        }
+        lc = (LifeCycleControllerImpl)o;
+    }
+
+    /** Creates a copy sharing the same delegate and lifecycle controller. */
+    @Override
+    public Object clone()
+    {
+        DomainConfigInterceptorLC1a2eb783 clone = new DomainConfigInterceptorLC1a2eb783(getFcItfDelegate());
+        // note that the reference to the same lifecycle is still valid
+        clone.lc = lc;
+        return clone;
+    }
+
+    /** {@inheritDoc} */
+    public Object getFcItfDelegate() {
+        return impl;
+    }
+
+    /** {@inheritDoc} */
+    public void setFcItfDelegate(Object delegate) {
+        impl = (org.ow2.frascati.factory.runtime.domain.api.DomainConfig)delegate;
+    }
+
+    public java.lang.ClassLoader getClassLoader()
+    {
+        synchronized (lc)
+        {
+            if (lc.fcState!=2)
+            {
+                lc.incrementFcInvocationCounter();
+            } else
+            {
+                lc.fcInvocationCounter++;
+            }
+        }
+        try {
+            // invoke the method on the delegate object
+            java.lang.ClassLoader res = impl.getClassLoader();
+            return res;
+        } finally
+        {
+            synchronized (lc)
+            {
+                if (lc.fcState!=2)
+                {
+                    lc.decrementFcInvocationCounter();
+                } else
+                {
+                    lc.fcInvocationCounter--;
+                }
+            }
+        }
+    }
+
+    public void setClassLoader(java.net.URLClassLoader loader)
+    {
+        synchronized (lc)
+        {
+            if (lc.fcState!=2)
+            {
+                lc.incrementFcInvocationCounter();
+            } else
+            {
+                lc.fcInvocationCounter++;
+            }
+        }
+        try {
+            // invoke the method on the delegate object
+            impl.setClassLoader(loader);
+        } finally
+        {
+            synchronized (lc)
+            {
+                if (lc.fcState!=2)
+                {
+                    lc.decrementFcInvocationCounter();
+                } else
+                {
+                    lc.fcInvocationCounter--;
+                }
+            }
+        }
+    }
+
+    public void setOutput(java.io.File path)
+    throws java.io.IOException
+    {
+        synchronized (lc)
+        {
+            if (lc.fcState!=2)
+            {
+                lc.incrementFcInvocationCounter();
+            } else
+            {
+                lc.fcInvocationCounter++;
+            }
+        }
+        try {
+            // invoke the method on the delegate object
+            impl.setOutput(path);
+        } finally
+        {
+            synchronized (lc)
+            {
+                if (lc.fcState!=2)
+                {
+                    lc.decrementFcInvocationCounter();
+                } else
+                {
+                    lc.fcInvocationCounter--;
+                }
+            }
+        }
+    }
+}

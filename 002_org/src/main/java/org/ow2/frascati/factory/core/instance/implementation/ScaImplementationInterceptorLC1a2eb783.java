@@ -1,0 +1,128 @@
+package org.ow2.frascati.factory.core.instance.implementation;
+
+import bralara.generated.LifeCycleControllerImpl;
+
+import org.objectweb.fractal.julia.InitializationContext;
+import org.objectweb.fractal.julia.Interceptor;
+
+/**
+ * Interceptor for the ScaImplementation interface that keeps the invocation counter of the
+ *    lifecycle controller up to date around each call to the delegate.
+ */
+public class ScaImplementationInterceptorLC1a2eb783
+implements Interceptor, org.ow2.frascati.factory.core.instance.implementation.ScaImplementation {
+
+    /** Delegate that receives the intercepted calls. */
+    private org.ow2.frascati.factory.core.instance.implementation.ScaImplementation impl;
+
+    /** Reference to the lifecyclecontroller. */
+    private LifeCycleControllerImpl lc;
+
+    /** Constructor with no parameter. */
+    public ScaImplementationInterceptorLC1a2eb783() {
+    }
+
+    /** Constructor that uses a delegate. */
+    public ScaImplementationInterceptorLC1a2eb783(Object delegate) {
+        setFcItfDelegate(delegate);
+    }
+
+    /** Get and save references to the LifeCycleController. */
+    public void initFcController(
+            InitializationContext ic)
+    throws org.objectweb.fractal.api.factory.InstantiationException
+    {
+        Object o = ic.getInterface("lifecycle-controller");
+        if (!(o instanceof LifeCycleControllerImpl))
+        {
+            while (o instanceof Interceptor)
+            {
+                o = ((Interceptor)o).getFcItfDelegate();
+            }
+        }
+        lc = (LifeCycleControllerImpl)o;
+    }
+
+    /** Creates a copy sharing the same delegate and lifecycle controller. */
+    @Override
+    public Object clone()
+    {
+        ScaImplementationInterceptorLC1a2eb783 clone = new ScaImplementationInterceptorLC1a2eb783(getFcItfDelegate());
+        // note that the reference to the same lifecycle is still valid
+        clone.lc = lc;
+        return clone;
+    }
+
+    /** {@inheritDoc} */
+    public Object getFcItfDelegate() {
+        return impl;
+    }
+
+    /** {@inheritDoc} */
+    public void setFcItfDelegate(Object delegate) {
+        impl = (org.ow2.frascati.factory.core.instance.implementation.ScaImplementation)delegate;
+    }
+
+    public org.objectweb.fractal.api.Component create(org.eclipse.stp.sca.Implementation implementation, org.objectweb.fractal.api.type.ComponentType componentType)
+    throws org.ow2.frascati.factory.core.instance.implementation.ImplementationException
+    {
+        synchronized (lc)
+        {
+            if (lc.fcState!=2)
+            {
+                lc.incrementFcInvocationCounter();
+            } else
+            {
+                lc.fcInvocationCounter++;
+            }
+        }
+        try {
+            // invoke the method on the delegate object
+            org.objectweb.fractal.api.Component res = impl.create(implementation, componentType);
+            return res;
+        } finally
+        {
+            synchronized (lc)
+            {
+                if (lc.fcState!=2)
+                {
+                    lc.decrementFcInvocationCounter();
+                } else
+                {
+                    lc.fcInvocationCounter--;
+                }
+            }
+        }
+    }
+
+    public int getImplementationID()
+    {
+        synchronized (lc)
+        {
+            if (lc.fcState!=2)
+            {
+                lc.incrementFcInvocationCounter();
+            } else
+            {
+                lc.fcInvocationCounter++;
+            }
+        }
+        try {
+            // invoke the method on the delegate object
+            int res = impl.getImplementationID();
+            return res;
+        } finally
+        {
+            synchronized (lc)
+            {
+                if (lc.fcState!=2)
+                {
+                    lc.decrementFcInvocationCounter();
+                } else
+                {
+                    lc.fcInvocationCounter--;
+                }
+            }
+        }
+    }
+}

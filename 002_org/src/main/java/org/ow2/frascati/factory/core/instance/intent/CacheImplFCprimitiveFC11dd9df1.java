@@ -1,0 +1,207 @@
+package org.ow2.frascati.factory.core.instance.intent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import bralara.generated.ComponentImpl;
+import bralara.generated.ContainerBindingControllerImpl;
+import bralara.generated.LifeCycleControllerImpl;
+import bralara.generated.NameControllerImpl;
+import bralara.generated.SuperControllerImpl;
+
+import org.objectweb.fractal.api.Component;
+import org.objectweb.fractal.api.ComponentFcItf;
+import org.objectweb.fractal.api.Type;
+import org.objectweb.fractal.api.control.BindingController;
+import org.objectweb.fractal.api.control.BindingControllerFcItf;
+import org.objectweb.fractal.api.control.NameController;
+import org.objectweb.fractal.api.control.NameControllerFcItf;
+import org.objectweb.fractal.api.factory.InstantiationException;
+import org.objectweb.fractal.api.type.InterfaceType;
+import org.objectweb.fractal.julia.Controller;
+import org.objectweb.fractal.julia.InitializationContext;
+import org.objectweb.fractal.julia.Interceptor;
+import org.objectweb.fractal.julia.control.content.SuperControllerNotifier;
+import org.objectweb.fractal.julia.control.content.SuperControllerNotifierFcItf;
+import org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinator;
+import org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinatorFcItf;
+import org.objectweb.fractal.julia.type.BasicComponentType;
+import org.objectweb.fractal.julia.type.BasicInterfaceType;
+import org.objectweb.fractal.juliac.runtime.Factory;
+
+/**
+ * Builds CacheImpl instances as primitive components serving "cache", with the client
+ * interface "load".
+ */
+public class CacheImplFCprimitiveFC11dd9df1 implements Factory {
+
+  public CacheImplFCprimitiveFC11dd9df1() {}
+
+  @Override
+  public Type getFcInstanceType() {
+    try {
+      return new BasicComponentType(new InterfaceType[] {
+                  new BasicInterfaceType("cache",
+                                         "org.ow2.frascati.factory.core.instance.intent.api.Cache",
+                                         false, false, false),
+                  new BasicInterfaceType("load",
+                                         "org.ow2.frascati.factory.core.dispatcher.Manager",
+                                         true, false, false)});
+    } catch(InstantiationException e) {
+      throw new org.objectweb.fractal.juliac.runtime.RuntimeException(e);
+    }
+  }
+
+  @Override
+  public Object getFcControllerDesc() {
+    return "primitive";
+  }
+
+  @Override
+  public Object getFcContentDesc() {
+    return "org.ow2.frascati.factory.core.instance.intent.CacheImpl";
+  }
+
+  @Override
+  public Object newFcContent() {
+    return new CacheImpl();
+  }
+
+  @Override
+  public Component newFcInstance() throws InstantiationException {
+    return newFcInstance(newFcContent());
+  }
+
+  @Override
+  public Component newFcInstance(Object content) throws InstantiationException {
+    if (content != null && !(content instanceof org.ow2.frascati.factory.core.instance.intent.api.Cache)) {
+      throw new InstantiationException("org.ow2.frascati.factory.core.instance.intent.CacheImpl should implement org.ow2.frascati.factory.core.instance.intent.api.Cache");
+    }
+    if (content != null && !(content instanceof org.objectweb.fractal.api.control.BindingController)) {
+      throw new InstantiationException("org.ow2.frascati.factory.core.instance.intent.CacheImpl should implement org.objectweb.fractal.api.control.BindingController");
+    }
+    InitializationContext initializationContext = new InitializationContext();
+    List<Object> controllers = new ArrayList<Object>();
+    initializationContext.controllers = controllers;
+    Map<String, Object> interfaces = new HashMap<String, Object>();
+    initializationContext.interfaces = interfaces;
+    interfaces.put("/content", content);
+    interfaces.put("/controllerDesc", "primitive");
+    initializationContext.content = content;
+
+    Object controller; // for reuse
+    Component component = null; // the last controller implementing Component
+
+    controller = new ComponentImpl();
+    controllers.add(controller);
+    if(controller instanceof Component) {
+      component = (Component)controller;
+    }
+    controller = new ContainerBindingControllerImpl();
+    controllers.add(controller);
+    if(controller instanceof Component) {
+      component = (Component)controller;
+    }
+    controller = new SuperControllerImpl();
+    controllers.add(controller);
+    if(controller instanceof Component) {
+      component = (Component)controller;
+    }
+    controller = new LifeCycleControllerImpl();
+    controllers.add(controller);
+    if(controller instanceof Component) {
+      component = (Component)controller;
+    }
+    controller = new NameControllerImpl();
+    controllers.add(controller);
+    if(controller instanceof Component) {
+      component = (Component)controller;
+    }
+
+    Component result = (Component) new ComponentFcItf(component, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, component);
+    interfaces.put("component", result);
+
+    for(int i = 0; i<controllers.size(); i++) {
+      controller = controllers.get(i);
+      if(controller instanceof BindingController) break;
+      controller = null;
+    }
+    if(controller == null) {
+      if(content instanceof BindingController) controller = content;
+      else throw new InstantiationException("No such controller implementing org.objectweb.fractal.api.control.BindingController");
+    }
+    interfaces.put("binding-controller", new BindingControllerFcItf(result, "binding-controller", new BasicInterfaceType("binding-controller", "org.objectweb.fractal.api.control.BindingController", false, false, false), false, controller));
+
+    for(int i = 0; i<controllers.size(); i++) {
+      controller = controllers.get(i);
+      if(controller instanceof SuperControllerNotifier) break;
+      controller = null;
+    }
+    if(controller == null) {
+      if(content instanceof SuperControllerNotifier) controller = content;
+      else throw new InstantiationException("No such controller implementing org.objectweb.fractal.julia.control.content.SuperControllerNotifier");
+    }
+    interfaces.put("super-controller", new SuperControllerNotifierFcItf(result, "super-controller", new BasicInterfaceType("super-controller", "org.objectweb.fractal.julia.control.content.SuperControllerNotifier", false, false, false), false, controller));
+
+    for(int i = 0; i<controllers.size(); i++) {
+      controller = controllers.get(i);
+      if(controller instanceof LifeCycleCoordinator) break;
+      controller = null;
+    }
+    if(controller == null) {
+      if(content instanceof LifeCycleCoordinator) controller = content;
+      else throw new InstantiationException("No such controller implementing org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinator");
+    }
+    interfaces.put("lifecycle-controller", new LifeCycleCoordinatorFcItf(result, "lifecycle-controller", new BasicInterfaceType("lifecycle-controller", "org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinator", false, false, false), false, controller));
+
+    for(int i = 0; i<controllers.size(); i++) {
+      controller = controllers.get(i);
+      if(controller instanceof NameController) break;
+      controller = null;
+    }
+    if(controller == null) {
+      if(content instanceof NameController) controller = content;
+      else throw new InstantiationException("No such controller implementing org.objectweb.fractal.api.control.NameController");
+    }
+    interfaces.put("name-controller", new NameControllerFcItf(result, "name-controller", new BasicInterfaceType("name-controller", "org.objectweb.fractal.api.control.NameController", false, false, false), false, controller));
+
+    initializationContext.type  = new BasicComponentType(new InterfaceType[] {
+                  new BasicInterfaceType("component",
+                                         "org.objectweb.fractal.api.Component",
+                                         false, false, false),
+                  new BasicInterfaceType("binding-controller",
+                                         "org.objectweb.fractal.api.control.BindingController",
+                                         false, false, false),
+                  new BasicInterfaceType("super-controller",
+                                         "org.objectweb.fractal.julia.control.content.SuperControllerNotifier",
+                                         false, false, false),
+                  new BasicInterfaceType("lifecycle-controller",
+                                         "org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinator",
+                                         false, false, false),
+                  new BasicInterfaceType("name-controller",
+                                         "org.objectweb.fractal.api.control.NameController",
+                                         false, false, false),
+                  new BasicInterfaceType("cache",
+                                         "org.ow2.frascati.factory.core.instance.intent.api.Cache",
+                                         false, false, false),
+                  new BasicInterfaceType("load",
+                                         "org.ow2.frascati.factory.core.dispatcher.Manager",
+                                         true, false, false)});
+
+    // Interceptors are added after the searches above, so none can be picked as a control
+    // implementation. They are still initialized in the final loop.
+    controller = new org.ow2.frascati.factory.core.instance.intent.api.CacheInterceptorLC1a2eb783();
+    controllers.add(controller);
+    ((Interceptor)controller).setFcItfDelegate(content);
+    interfaces.put("cache", new org.ow2.frascati.factory.core.instance.intent.api.CacheFcItf(result, "cache", new BasicInterfaceType("cache", "org.ow2.frascati.factory.core.instance.intent.api.Cache", false, false, false), false, controller));
+    interfaces.put("load", new org.ow2.frascati.factory.core.dispatcher.ManagerFcItf(result, "load", new BasicInterfaceType("load", "org.ow2.frascati.factory.core.dispatcher.Manager", true, false, false), false, null));
+
+    for(int i = 0; i<controllers.size(); i++) {
+      controller = controllers.get(i);
+      if(controller instanceof Controller) ((Controller)controller).initFcController(initializationContext);
+    }
+    return result;
+  }
+}

@@ -1,0 +1,127 @@
+package org.ow2.frascati.factory.core.instance.property;
+
+import bralara.generated.LifeCycleControllerImpl;
+
+import org.objectweb.fractal.julia.InitializationContext;
+import org.objectweb.fractal.julia.Interceptor;
+
+/**
+ * Interceptor for the ScaProperty interface that keeps the invocation counter of the
+ *    lifecycle controller up to date around each call to the delegate.
+ */
+public class ScaPropertyInterceptorLC1a2eb783
+implements Interceptor, org.ow2.frascati.factory.core.instance.property.ScaProperty {
+
+    /** Delegate that receives the intercepted calls. */
+    private org.ow2.frascati.factory.core.instance.property.ScaProperty impl;
+
+    /** Reference to the lifecyclecontroller. */
+    private LifeCycleControllerImpl lc;
+
+    /** Constructor with no parameter. */
+    public ScaPropertyInterceptorLC1a2eb783() {
+    }
+
+    /** Constructor that uses a delegate. */
+    public ScaPropertyInterceptorLC1a2eb783(Object delegate) {
+        setFcItfDelegate(delegate);
+    }
+
+    /** Get and save references to the LifeCycleController. */
+    public void initFcController(
+            InitializationContext ic)
+    throws org.objectweb.fractal.api.factory.InstantiationException
+    {
+        Object o = ic.getInterface("lifecycle-controller");
+        if (!(o instanceof LifeCycleControllerImpl))
+        {
+            while (o instanceof Interceptor)
+            {
+                o = ((Interceptor)o).getFcItfDelegate();
+            }
+        }
+        lc = (LifeCycleControllerImpl)o;
+    }
+
+    /** Creates a copy sharing the same delegate and lifecycle controller. */
+    @Override
+    public Object clone()
+    {
+        ScaPropertyInterceptorLC1a2eb783 clone = new ScaPropertyInterceptorLC1a2eb783(getFcItfDelegate());
+        // note that the reference to the same lifecycle is still valid
+        clone.lc = lc;
+        return clone;
+    }
+
+    /** {@inheritDoc} */
+    public Object getFcItfDelegate() {
+        return impl;
+    }
+
+    /** {@inheritDoc} */
+    public void setFcItfDelegate(Object delegate) {
+        impl = (org.ow2.frascati.factory.core.instance.property.ScaProperty)delegate;
+    }
+
+    public void setProperty(org.eclipse.stp.sca.PropertyValue value, org.objectweb.fractal.api.Component component)
+    throws org.objectweb.fractal.api.NoSuchInterfaceException
+    {
+        synchronized (lc)
+        {
+            if (lc.fcState!=2)
+            {
+                lc.incrementFcInvocationCounter();
+            } else
+            {
+                lc.fcInvocationCounter++;
+            }
+        }
+        try {
+            // invoke the method on the delegate object
+            impl.setProperty(value, component);
+        } finally
+        {
+            synchronized (lc)
+            {
+                if (lc.fcState!=2)
+                {
+                    lc.decrementFcInvocationCounter();
+                } else
+                {
+                    lc.fcInvocationCounter--;
+                }
+            }
+        }
+    }
+
+    public void setProperty(org.eclipse.stp.sca.Property property, org.objectweb.fractal.api.Component composite)
+    throws org.objectweb.fractal.api.NoSuchInterfaceException
+    {
+        synchronized (lc)
+        {
+            if (lc.fcState!=2)
+            {
+                lc.incrementFcInvocationCounter();
+            } else
+            {
+                lc.fcInvocationCounter++;
+            }
+        }
+        try {
+            // invoke the method on the delegate object
+            impl.setProperty(property, composite);
+        } finally
+        {
+            synchronized (lc)
+            {
+                if (lc.fcState!=2)
+                {
+                    lc.decrementFcInvocationCounter();
+                } else
+                {
+                    lc.fcInvocationCounter--;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the SCA assembly model (org.eclipse.stp.sca): only the members this project calls. */
+package org.eclipse.stp.sca;
+
+public abstract class Binding extends ScaObject {
+    String uri;
+
+    public String getUri() {
+        return uri;
+    }
+}
