@@ -1,0 +1,5 @@
+package example;
+
+public interface Printer {
+    String print(String text);
+}
