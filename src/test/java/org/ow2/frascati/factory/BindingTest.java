@@ -1,0 +1,36 @@
+package org.ow2.frascati.factory;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** A composite exports a service, and another calls it through its bound reference. */
+class BindingTest {
+
+    @TempDir
+    Path output;
+
+    @Test
+    void webService() {
+        new Factory().getComposite("ws-server", null);
+        assertEquals("[HELLO WORLD]", Run.factory(output.toString(), "ws-client", "greeting", "greet"));
+    }
+
+    @Test
+    void rmi() {
+        new Factory().getComposite("rmi-server", null);
+        assertEquals("[HELLO WORLD]", Run.factory(output.toString(), "rmi-client", "greeting", "greet"));
+    }
+
+    @Test
+    void endpointThatDoesNotAnswer() {
+        IllegalStateException e = assertThrows(IllegalStateException.class,
+                () -> Run.factory(output.toString(), "ws-down", "greeting", "greet"));
+        assertTrue(e.getCause().getMessage().contains("http://localhost:18433/printer"), e.getCause().getMessage());
+    }
+}

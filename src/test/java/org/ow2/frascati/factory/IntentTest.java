@@ -1,0 +1,80 @@
+package org.ow2.frascati.factory;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.objectweb.fractal.api.Component;
+import org.objectweb.fractal.api.NoSuchInterfaceException;
+import org.objectweb.fractal.util.Fractal;
+import org.ow2.frascati.tinfi.control.intent.IntentHandler;
+import org.ow2.frascati.tinfi.control.intent.SCABasicIntentController;
+
+import example.Counter;
+import example.Greeting;
+
+/** The intent composite a component, service or reference requires runs around its calls. */
+class IntentTest {
+
+    @TempDir
+    Path output;
+
+    @Test
+    void intentRunsAroundTheCallsOfAServiceAReferenceOrAComponent() {
+        assertEquals("before greet\nafter greet\n[HELLO WORLD]",
+                Run.factory(output.toString(), "intent-service", "greeting", "greet"));
+        assertEquals("before print\nafter print\n[HELLO WORLD]",
+                Run.factory(output.toString(), "intent-reference", "greeting", "greet"));
+        assertEquals("before greet\nbefore print\nafter print\nafter greet\n[HELLO WORLD]",
+                Run.factory(output.toString(), "intent-component", "greeting", "greet"));
+    }
+
+    @Test
+    void intentWithNoCompositeIsAnIntentExceptionNamingIt() {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            assertThrows(IllegalStateException.class, () -> Run.factory(output.toString(), "intent-missing", "greeting", "greet"));
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(printed.toString().contains("IntentException: Intent : nosuch can not be added to component greeting"),
+                printed.toString());
+    }
+
+    @Test
+    void handlersAreListedAddedByMethodAndRemoved() throws Exception {
+        Component composite = new Factory().getComposite("intent-service", null);
+        Component client = null;
+        for (Component c : Fractal.getContentController(composite).getFcSubComponents()) {
+            if (Fractal.getNameController(c).getFcName().equals("client")) {
+                client = c;
+            }
+        }
+        SCABasicIntentController intents = (SCABasicIntentController) client.getFcInterface("sca-intent-controller");
+        List<IntentHandler> handlers = intents.listFcIntentHandler("greeting");
+        assertEquals(1, handlers.size());
+        Greeting greeting = (Greeting) composite.getFcInterface("greeting");
+
+        int calls = Counter.calls;
+        intents.removeFcIntentHandler(handlers.get(0), "greeting");
+        greeting.greet();
+        assertEquals(calls, Counter.calls);
+        assertEquals(0, intents.listFcIntentHandler("greeting").size());
+
+        intents.addFcIntentHandler(handlers.get(0), "greeting", Greeting.class.getMethod("greet"));
+        greeting.greet();
+        assertEquals(calls + 1, Counter.calls);
+        assertThrows(NoSuchInterfaceException.class, () -> intents.listFcIntentHandler("nosuch"));
+        assertThrows(NoSuchMethodException.class,
+                () -> intents.addFcIntentHandler(handlers.get(0), "greeting", Object.class.getMethod("hashCode")));
+    }
+}
