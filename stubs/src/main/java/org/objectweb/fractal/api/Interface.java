@@ -2,8 +2,6 @@
 package org.objectweb.fractal.api;
 
 public interface Interface {
-    Component getFcItfOwner();
     String getFcItfName();
     Type getFcItfType();
-    boolean isFcInternalItf();
 }

@@ -7,24 +7,17 @@ import org.objectweb.fractal.api.Type;
 
 /** Base of the generated interface objects, which forward their calls to an implementation. */
 public abstract class BasicComponentInterface implements Interface, Cloneable {
-    private Component owner;
     private String name;
     private Type type;
-    private boolean isInternal;
 
     public BasicComponentInterface() {
     }
 
+    /** The owner and the internal flag describe the interface to its factory; nothing here reads them. */
     public BasicComponentInterface(Component owner, String name, Type type, boolean isInternal, Object impl) {
-        this.owner = owner;
         this.name = name;
         this.type = type;
-        this.isInternal = isInternal;
         setFcItfImpl(impl);
-    }
-
-    public Component getFcItfOwner() {
-        return owner;
     }
 
     public String getFcItfName() {
@@ -38,10 +31,6 @@ public abstract class BasicComponentInterface implements Interface, Cloneable {
 
     public Type getFcItfType() {
         return type;
-    }
-
-    public boolean isFcInternalItf() {
-        return isInternal;
     }
 
     public abstract Object getFcItfImpl();

@@ -4,7 +4,7 @@ package org.ow2.frascati.tinfi;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,9 +23,6 @@ import org.ow2.frascati.tinfi.control.intent.IntentHandler;
  */
 public abstract class TinfiComponentInterceptor implements Interceptor {
 
-    /** Name of the component context control interface. */
-    public static final String COMPONENT_CONTEXT = "sca-component-controller";
-
     protected Map<Method, List<IntentHandler>> intentHandlersMap;
 
     private Interface itf;
@@ -33,7 +30,7 @@ public abstract class TinfiComponentInterceptor implements Interceptor {
     private ReconfigurableComponentContext compCtx;
 
     protected void initIntentHandlersMap(Method[] methods) {
-        intentHandlersMap = new HashMap<Method, List<IntentHandler>>();
+        intentHandlersMap = new LinkedHashMap<Method, List<IntentHandler>>();
         for (Method m : methods) {
             intentHandlersMap.put(m, new CopyOnWriteArrayList<IntentHandler>());
         }
@@ -46,7 +43,7 @@ public abstract class TinfiComponentInterceptor implements Interceptor {
                 itf = (Interface) o;
             }
         }
-        Object ctx = ic.interfaces.get(COMPONENT_CONTEXT);
+        Object ctx = ic.interfaces.get("sca-component-controller");
         if (ctx instanceof ReconfigurableComponentContext) {
             compCtx = (ReconfigurableComponentContext) ctx;
         }
@@ -57,7 +54,7 @@ public abstract class TinfiComponentInterceptor implements Interceptor {
         TinfiComponentInterceptor c = (TinfiComponentInterceptor) clone;
         c.itf = itf;
         c.compCtx = compCtx;
-        c.intentHandlersMap = new HashMap<Method, List<IntentHandler>>();
+        c.intentHandlersMap = new LinkedHashMap<Method, List<IntentHandler>>();
         for (Map.Entry<Method, List<IntentHandler>> e : intentHandlersMap.entrySet()) {
             c.intentHandlersMap.put(e.getKey(), new CopyOnWriteArrayList<IntentHandler>(e.getValue()));
         }

@@ -5,6 +5,5 @@ import java.lang.reflect.Method;
 
 public interface IntentJoinPoint {
     Method getMethod();
-    Object[] getArguments();
     Object proceed() throws Throwable;
 }

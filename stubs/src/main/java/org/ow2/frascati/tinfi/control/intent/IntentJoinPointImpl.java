@@ -31,10 +31,6 @@ public class IntentJoinPointImpl implements IntentJoinPoint {
         return intentMethod;
     }
 
-    public Object[] getArguments() {
-        return intentMethodArguments;
-    }
-
     public Object proceed() throws Throwable {
         return handlers.get(index++).invoke(this);
     }
