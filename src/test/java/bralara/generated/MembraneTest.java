@@ -66,6 +66,8 @@ class MembraneTest {
 
         Fractal.getBindingController(bindingSwitch).unbindFc("bindings-ws");
         assertEquals(0, Fractal.getBindingController(bindingSwitch).listFc().length);
+        assertThrows(UnsupportedOperationException.class, () -> ((ScaBinding) bindingSwitch.getFcInterface("binding-switch"))
+                .export(service, service.getBinding().get(0), null));
     }
 
     @Test

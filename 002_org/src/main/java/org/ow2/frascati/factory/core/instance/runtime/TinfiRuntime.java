@@ -117,54 +117,59 @@ public class TinfiRuntime implements RuntimeFactory {
 
         Component component = new ComponentFcItf(owner, "component", itfType("component", Component.class), false, owner);
         List<InterfaceType> types = new ArrayList<InterfaceType>();
-        control(ic, types, component, new BindingControllerFcItf(), "binding-controller", binding);
+        control(ic, types, component, BindingControllerFcItf.class, "binding-controller", binding);
         if (composite) {
-            Object content2 = new ContentControllerImpl();
-            ic.controllers.add(content2);
-            control(ic, types, component, new ContentControllerFcItf(), "content-controller", content2);
+            Object subComponents = new ContentControllerImpl();
+            ic.controllers.add(subComponents);
+            control(ic, types, component, ContentControllerFcItf.class, "content-controller", subComponents);
         }
-        control(ic, types, component, new SuperControllerNotifierFcItf(), "super-controller",
+        control(ic, types, component, SuperControllerNotifierFcItf.class, "super-controller",
                 sca ? intercept(ic, new SuperControllerNotifierInterceptorIntent(), superController) : superController);
-        control(ic, types, component, new LifeCycleCoordinatorFcItf(), "lifecycle-controller",
+        control(ic, types, component, LifeCycleCoordinatorFcItf.class, "lifecycle-controller",
                 sca ? intercept(ic, new LifeCycleCoordinatorInterceptorIntent(), lifeCycle) : lifeCycle);
-        control(ic, types, component, new NameControllerFcItf(), "name-controller",
+        control(ic, types, component, NameControllerFcItf.class, "name-controller",
                 sca ? intercept(ic, new NameControllerInterceptorIntent(), name) : name);
         if (sca) {
             Object intents = new SCAIntentControllerImpl();
             Object properties = new SCAPropertyControllerImpl();
             Object context = new ComponentContextImpl();
             ic.controllers.addAll(Arrays.asList(intents, properties, context));
-            control(ic, types, component, composite ? new SCABasicIntentControllerFcItf() : new SCAIntentControllerFcItf(),
+            control(ic, types, component, composite ? SCABasicIntentControllerFcItf.class : SCAIntentControllerFcItf.class,
                     "sca-intent-controller", intercept(ic, composite ? new SCABasicIntentControllerInterceptorIntent()
                             : new SCAIntentControllerInterceptorIntent(), intents));
-            control(ic, types, component, new SCAPropertyControllerFcItf(), "sca-property-controller", properties);
-            control(ic, types, component, new ReconfigurableComponentContextFcItf(), "sca-component-controller",
+            control(ic, types, component, SCAPropertyControllerFcItf.class, "sca-property-controller", properties);
+            control(ic, types, component, ReconfigurableComponentContextFcItf.class, "sca-component-controller",
                     intercept(ic, new ReconfigurableComponentContextInterceptorIntent(), context));
             if (!composite) {
                 Object contentController = new SCAContentControllerImpl();
                 ic.controllers.add(contentController);
-                control(ic, types, component, new SCAContentControllerFcItf(), "sca-content-controller",
+                control(ic, types, component, SCAContentControllerFcItf.class, "sca-content-controller",
                         intercept(ic, new SCAContentControllerInterceptorIntent(), contentController));
             }
         }
         put(ic, "component", component);
         types.add(0, itfType("component", Component.class));
 
+        List<Class<?>> itfs = new ArrayList<Class<?>>();
         for (InterfaceType t : functional) {
-            Class<?> itf;
             try {
-                itf = loader.loadClass(t.getFcItfSignature());
+                itfs.add(loader.loadClass(t.getFcItfSignature()));
             } catch (ClassNotFoundException e) {
                 throw new InstantiationException("Interface " + t.getFcItfSignature() + " not found");
             }
+        }
+        loadGlue(itfs, sca, loader);
+        for (int i = 0; i < functional.length; i++) {
+            InterfaceType t = functional[i];
+            Class<?> itf = itfs.get(i);
             if (!composite && !t.isFcClientItf() && !itf.isInstance(content)) {
                 throw new InstantiationException(content.getClass().getName() + " should implement " + itf.getName());
             }
             Object impl = composite || t.isFcClientItf() ? null : content;
             if (sca) {
-                impl = intercept(ic, (Interceptor) newInstance(glue(itf, GlueGenerator.INTERCEPTOR, loader)), impl);
+                impl = intercept(ic, (Interceptor) newInstance(glue.get(itf).get(GlueGenerator.INTERCEPTOR)), impl);
             }
-            Class<?> fcItf = glue(itf, GlueGenerator.FC_ITF, loader);
+            Class<?> fcItf = glue.get(itf).get(GlueGenerator.FC_ITF);
             put(ic, t.getFcItfName(), newItf(fcItf, component, t.getFcItfName(), t, false, impl));
             if (composite) {
                 InterfaceType twin = new BasicInterfaceType(t.getFcItfName(), t.getFcItfSignature(), !t.isFcClientItf(),
@@ -205,9 +210,9 @@ public class TinfiRuntime implements RuntimeFactory {
 
     /** Registers a control interface; its type is the interface the interface object implements. */
     private static void control(InitializationContext ic, List<InterfaceType> types, Component owner,
-            org.objectweb.fractal.julia.BasicComponentInterface itf, String name, Object impl) throws InstantiationException {
-        InterfaceType t = itfType(name, itf.getClass().getInterfaces()[0]);
-        put(ic, name, newItf(itf.getClass(), owner, name, t, false, impl));
+            Class<?> fcItf, String name, Object impl) throws InstantiationException {
+        InterfaceType t = itfType(name, fcItf.getInterfaces()[0]);
+        put(ic, name, newItf(fcItf, owner, name, t, false, impl));
         types.add(t);
     }
 
@@ -238,36 +243,41 @@ public class TinfiRuntime implements RuntimeFactory {
     }
 
     /**
-     * The glue class of that interface: the one the loader has, else the one generated, with the
-     * glue of the interface, under the output directory.
+     * Loads the glue of the interfaces (their interface objects, and for SCA components their intent
+     * interceptors): the glue the loader has, and in one compilation, under the output directory, the
+     * glue it has not.
      */
-    private synchronized Class<?> glue(Class<?> itf, String suffix, ClassLoader loader) throws InstantiationException {
-        Map<String, Class<?>> classes = glue.get(itf);
-        if (classes == null) {
-            classes = new HashMap<String, Class<?>>();
-            glue.put(itf, classes);
-        }
-        Class<?> c = classes.get(suffix);
-        if (c == null) {
-            try {
-                c = Class.forName(itf.getName() + suffix, true, loader);
-            } catch (ClassNotFoundException e) {
+    private synchronized void loadGlue(List<Class<?>> itfs, boolean sca, ClassLoader loader) throws InstantiationException {
+        List<String> suffixes = sca ? Arrays.asList(GlueGenerator.FC_ITF, GlueGenerator.INTERCEPTOR) : Arrays.asList(GlueGenerator.FC_ITF);
+        Set<Class<?>> missing = new LinkedHashSet<Class<?>>();
+        for (Class<?> itf : itfs) {
+            glue.putIfAbsent(itf, new HashMap<String, Class<?>>());
+            for (String suffix : suffixes) {
                 try {
-                    if (output == null) {
-                        output = Files.createTempDirectory("bralara").toFile();
+                    if (!glue.get(itf).containsKey(suffix)) {
+                        glue.get(itf).put(suffix, Class.forName(itf.getName() + suffix, true, loader));
                     }
-                    GlueGenerator.generate(Arrays.<Class<?>>asList(itf), output, classPath(loader));
-                    ClassLoader generated = new URLClassLoader(new URL[] { output.toURI().toURL() }, itf.getClassLoader());
-                    classes.put(GlueGenerator.FC_ITF, generated.loadClass(itf.getName() + GlueGenerator.FC_ITF));
-                    classes.put(GlueGenerator.INTERCEPTOR, generated.loadClass(itf.getName() + GlueGenerator.INTERCEPTOR));
-                    return classes.get(suffix);
-                } catch (IOException | ClassNotFoundException e2) {
-                    throw new InstantiationException("Cannot generate the glue of " + itf.getName() + ": " + e2.getMessage());
+                } catch (ClassNotFoundException e) {
+                    missing.add(itf);
                 }
             }
-            classes.put(suffix, c);
         }
-        return c;
+        if (missing.isEmpty()) {
+            return;
+        }
+        try {
+            if (output == null) {
+                output = Files.createTempDirectory("bralara").toFile();
+            }
+            GlueGenerator.generate(missing, output, classPath(loader));
+            ClassLoader generated = new URLClassLoader(new URL[] { output.toURI().toURL() }, loader);
+            for (Class<?> itf : missing) {
+                glue.get(itf).put(GlueGenerator.FC_ITF, generated.loadClass(itf.getName() + GlueGenerator.FC_ITF));
+                glue.get(itf).put(GlueGenerator.INTERCEPTOR, generated.loadClass(itf.getName() + GlueGenerator.INTERCEPTOR));
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new InstantiationException("Cannot generate the glue of " + missing + ": " + e.getMessage());
+        }
     }
 
     /** The class path, the jars added, and what the URL class loaders of the loader read. */
