@@ -61,8 +61,8 @@ import bralara.generated.SuperControllerImpl;
  * Creates the components of the applications. Controller descriptions: "scaPrimitive" (the content
  * is an instance of the class named by the content description), "scaComposite", and "composite" (a
  * plain composite, without the SCA controllers and intents). A description may come with the class
- * loader to use, as {loader, description}. The interfaces of the business interfaces, and for the
- * SCA components their intent interceptors, are generated when the loader has none.
+ * loader to use, as {loader, description}. The interface objects of the business interfaces, and for
+ * the SCA components their intent interceptors, are generated when the loader has none.
  */
 public class TinfiRuntime implements RuntimeFactory {
 
@@ -105,8 +105,8 @@ public class TinfiRuntime implements RuntimeFactory {
         ic.interfaces = new HashMap<String, Object>();
         ic.internalInterfaces = new HashMap<String, Object>();
         ic.content = content;
-        put(ic, "/content", content);
-        put(ic, "/controllerDesc", desc);
+        put(ic.interfaces, "/content", content);
+        put(ic.interfaces, "/controllerDesc", desc);
 
         ComponentImpl owner = new ComponentImpl();
         Object binding = composite ? new CompositeBindingControllerImpl() : new ContainerBindingControllerImpl();
@@ -147,7 +147,7 @@ public class TinfiRuntime implements RuntimeFactory {
                         intercept(ic, new SCAContentControllerInterceptorIntent(), contentController));
             }
         }
-        put(ic, "component", component);
+        put(ic.interfaces, "component", component);
         types.add(0, itfType("component", Component.class));
 
         List<Class<?>> itfs = new ArrayList<Class<?>>();
@@ -170,7 +170,7 @@ public class TinfiRuntime implements RuntimeFactory {
                 impl = intercept(ic, (Interceptor) newInstance(glue.get(itf).get(GlueGenerator.INTERCEPTOR)), impl);
             }
             Class<?> fcItf = glue.get(itf).get(GlueGenerator.FC_ITF);
-            put(ic, t.getFcItfName(), newItf(fcItf, component, t.getFcItfName(), t, false, impl));
+            put(ic.interfaces, t.getFcItfName(), newItf(fcItf, component, t.getFcItfName(), t, false, impl));
             if (composite) {
                 InterfaceType twin = new BasicInterfaceType(t.getFcItfName(), t.getFcItfSignature(), !t.isFcClientItf(),
                         t.isFcOptionalItf(), t.isFcCollectionItf());
@@ -212,7 +212,7 @@ public class TinfiRuntime implements RuntimeFactory {
     private static void control(InitializationContext ic, List<InterfaceType> types, Component owner,
             Class<?> fcItf, String name, Object impl) throws InstantiationException {
         InterfaceType t = itfType(name, fcItf.getInterfaces()[0]);
-        put(ic, name, newItf(fcItf, owner, name, t, false, impl));
+        put(ic.interfaces, name, newItf(fcItf, owner, name, t, false, impl));
         types.add(t);
     }
 
@@ -220,11 +220,6 @@ public class TinfiRuntime implements RuntimeFactory {
         interceptor.setFcItfDelegate(delegate);
         ic.controllers.add(interceptor);
         return interceptor;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void put(InitializationContext ic, String name, Object value) {
-        ic.interfaces.put(name, value);
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
