@@ -17,7 +17,7 @@ import bralara.generated.compositeFCb0c1806c;
 
 /**
  * Factory of the SCA domain: a composite that exports "domain" and "domain-config", holding the
- * domain manager, the deployed composites and a FraSCAti runtime. The deployed composites are
+ * domain manager, the deployed composites and the runtime. The deployed composites are
  * sub-components of the domain, and the domain manager exports the domain for remote management.
  */
 public class FrascatiDomain implements Factory {

@@ -39,7 +39,7 @@ import bralara.generated.compositeFC68c1ba4b;
 import bralara.generated.compositeFC965361ef;
 
 /**
- * Factory of the FraSCAti runtime: a composite that exports "bralara", "runtime" and "load",
+ * Factory of the runtime: a composite that exports "bralara", "runtime" and "load",
  * assembled from the generated factories. The core runtime builds its membrane.
  */
 public class FrascatiRuntime implements Factory {
@@ -98,7 +98,7 @@ public class FrascatiRuntime implements Factory {
             export(frascati, "load", load);
             return frascati;
         } catch (NoSuchInterfaceException | IllegalContentException | IllegalLifeCycleException e) {
-            throw new InstantiationException("Cannot assemble the FraSCAti runtime: " + e.getMessage());
+            throw new InstantiationException("Cannot assemble the runtime: " + e.getMessage());
         }
     }
 
