@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -32,5 +33,20 @@ class BindingTest {
         IllegalStateException e = assertThrows(IllegalStateException.class,
                 () -> Run.factory(output.toString(), "ws-down", "greeting", "greet"));
         assertTrue(e.getCause().getMessage().contains("http://localhost:18433/printer"), e.getCause().getMessage());
+    }
+
+    @Test
+    void webServiceWithNoUriCannotBeExportedOrBound() throws Exception {
+        String component = "<composite xmlns='http://www.osoa.org/xmlns/sca/1.0' name='nouri'><component name='client'>"
+                + "<implementation.java class='example.ClientImpl'/>";
+        String service = "<service name='greeting'><interface.java interface='example.Greeting'/>";
+        String reference = "<reference name='printer'><interface.java interface='example.Printer'/>";
+        String[][] cases = { { "export service greeting", service + "<binding.ws/></service>" + reference + "</reference>" },
+                { "bind reference printer", service + "</service>" + reference + "<binding.ws/></reference>" } };
+        for (String[] c : cases) {
+            Path composite = Files.writeString(output.resolve("nouri.composite"), component + c[1] + "</component></composite>");
+            IllegalStateException e = assertThrows(IllegalStateException.class, () -> new Factory().getComposite(composite.toString(), null));
+            assertTrue(e.getMessage().contains("Cannot " + c[0] + ": No 'uri' hint given"), e.getMessage());
+        }
     }
 }

@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.objectweb.fractal.api.Component;
+import org.objectweb.fractal.util.Fractal;
 
 /** The two commands of the factory, on Java components, their properties and their wiring. */
 class FactoryTest {
@@ -63,5 +66,35 @@ class FactoryTest {
         IllegalStateException e = assertThrows(IllegalStateException.class,
                 () -> Run.factory(output.toString(), "badtarget", "greeting", "greet"));
         assertTrue(e.getMessage().contains("'nosuch/printer' names no component"), e.getMessage());
+    }
+
+    @Test
+    void compositeWhoseGlueCannotBeWrittenIsAnError() throws Exception {
+        Path file = Files.createFile(output.resolve("file"));
+        IllegalStateException e = assertThrows(IllegalStateException.class,
+                () -> Run.factory(file.resolve("glue").toString(), "example"));
+        assertTrue(e.getMessage().startsWith("Cannot load composite 'example': Cannot create composite example: "), e.getMessage());
+    }
+
+    @Test
+    void compositesAreBuiltWithThePropertyBindingAndIntentServicesUnbound() throws Exception {
+        Factory factory = new Factory();
+        Component components = named(named(factory.getFactory(), "assembly"), "sca-component");
+        for (String itf : new String[] { "property", "binding", "intent" }) {
+            Fractal.getBindingController(components).unbindFc(itf);
+        }
+        Component built = factory.getComposite("properties", null);
+        assertEquals(4, Fractal.getContentController(built).getFcSubComponents().length);
+        built = factory.getComposite("intent-service", null);
+        assertEquals(2, Fractal.getContentController(built).getFcSubComponents().length);
+    }
+
+    private static Component named(Component composite, String name) throws Exception {
+        for (Component c : Fractal.getContentController(composite).getFcSubComponents()) {
+            if (Fractal.getNameController(c).getFcName().equals(name)) {
+                return c;
+            }
+        }
+        throw new AssertionError("No component " + name);
     }
 }

@@ -2,10 +2,7 @@ package org.ow2.frascati.factory;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -38,16 +35,10 @@ class IntentTest {
 
     @Test
     void intentWithNoCompositeIsAnIntentExceptionNamingIt() {
-        PrintStream err = System.err;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(printed, true));
-        try {
-            assertThrows(IllegalStateException.class, () -> Run.factory(output.toString(), "intent-missing", "greeting", "greet"));
-        } finally {
-            System.setErr(err);
-        }
-        assertTrue(printed.toString().contains("IntentException: Intent : nosuch can not be added to component greeting"),
-                printed.toString());
+        IllegalStateException e = assertThrows(IllegalStateException.class,
+                () -> Run.factory(output.toString(), "intent-missing", "greeting", "greet"));
+        assertEquals("Cannot load composite 'intent-missing': Cannot create component client: "
+                + "Intent : nosuch can not be added to component greeting", e.getMessage());
     }
 
     @Test

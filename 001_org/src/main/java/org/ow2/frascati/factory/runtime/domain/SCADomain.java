@@ -22,8 +22,7 @@ public class SCADomain {
 
 	public SCADomain () {
 
-		// Any failure is only printed. scaDomain then stays null, and both getters throw
-		// NullPointerException.
+		// Any failure fails the construction.
 		try {
 					
 			Factory factory = (Factory) Class.forName(DOMAIN_DEFINITION).newInstance() ;
@@ -31,7 +30,7 @@ public class SCADomain {
 
 			Fractal.getLifeCycleController(scaDomain).startFc();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot start the domain: " + e, e);
 		} 	
 		
 	}

@@ -10,7 +10,7 @@ import org.objectweb.fractal.api.Component;
  */
 public interface ScaBinding {
 
-    void bind(BaseReference ref, Binding binding, Component ownerComponent);
+    void bind(BaseReference ref, Binding binding, Component ownerComponent) throws BindingException;
 
-    void export(BaseService ref, Binding binding, Component ownerComponent);
+    void export(BaseService ref, Binding binding, Component ownerComponent) throws BindingException;
 }

@@ -42,6 +42,7 @@ implements org.ow2.frascati.factory.core.instance.binding.ScaBinding {
 
     /** Forwards a call to the corresponding method of the component. */
     public void bind(org.eclipse.stp.sca.BaseReference ref, org.eclipse.stp.sca.Binding binding, org.objectweb.fractal.api.Component ownerComponent)
+    throws org.ow2.frascati.factory.core.instance.binding.BindingException
     {
         if (impl==null)
             throw new NullPointerException(
@@ -52,6 +53,7 @@ implements org.ow2.frascati.factory.core.instance.binding.ScaBinding {
 
     /** Forwards a call to the corresponding method of the component. */
     public void export(org.eclipse.stp.sca.BaseService ref, org.eclipse.stp.sca.Binding binding, org.objectweb.fractal.api.Component ownerComponent)
+    throws org.ow2.frascati.factory.core.instance.binding.BindingException
     {
         if (impl==null)
             throw new NullPointerException(

@@ -64,6 +64,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.binding.ScaBindin
     }
 
     public void bind(org.eclipse.stp.sca.BaseReference ref, org.eclipse.stp.sca.Binding binding, org.objectweb.fractal.api.Component ownerComponent)
+    throws org.ow2.frascati.factory.core.instance.binding.BindingException
     {
         synchronized (lc)
         {
@@ -94,6 +95,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.binding.ScaBindin
     }
 
     public void export(org.eclipse.stp.sca.BaseService ref, org.eclipse.stp.sca.Binding binding, org.objectweb.fractal.api.Component ownerComponent)
+    throws org.ow2.frascati.factory.core.instance.binding.BindingException
     {
         synchronized (lc)
         {

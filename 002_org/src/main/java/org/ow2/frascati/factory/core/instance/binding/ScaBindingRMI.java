@@ -116,7 +116,7 @@ public class ScaBindingRMI implements BindingController, ScaBindingProtocol {
 	}
 
 	public void bind(BaseReference ref, Binding binding,
-			org.objectweb.fractal.api.Component ownerComponent) {
+			org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
 		// The cast fails with ClassCastException unless the binding is an RMIBinding;
 		// callers must only route RMI bindings here.
 		RMIBinding b = (RMIBinding) binding;
@@ -145,10 +145,10 @@ public class ScaBindingRMI implements BindingController, ScaBindingProtocol {
 			this.bf.bind(ownerComponent, referenceName, configData);
 
 		} catch (BindingFactoryException e) {
-			e.printStackTrace();
+			throw new BindingException("Cannot bind reference " + referenceName + ": " + e.getMessage(), e);
 		} catch (NoSuchInterfaceException e1) {
 			log.severe("Error while getting component name controller");
-			e1.printStackTrace();
+			throw new BindingException("Cannot bind reference " + referenceName + ": " + e1.getMessage(), e1);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class ScaBindingRMI implements BindingController, ScaBindingProtocol {
 	 * Same steps as bind, but with the service name and the factory's export.
 	 */
 	public void export(BaseService ref, Binding binding,
-			org.objectweb.fractal.api.Component ownerComponent) {
+			org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
 
 		RMIBinding b = (RMIBinding) binding;
 		Map<String, Object> configData = new HashMap<String, Object>();
@@ -179,10 +179,10 @@ public class ScaBindingRMI implements BindingController, ScaBindingProtocol {
 			this.bf.export(ownerComponent, serviceName, configData);
 
 		} catch (BindingFactoryException e) {
-			e.printStackTrace();
+			throw new BindingException("Cannot export service " + serviceName + ": " + e.getMessage(), e);
 		} catch (NoSuchInterfaceException e1) {
 			log.severe("Error while getting component name controller");
-			e1.printStackTrace();
+			throw new BindingException("Cannot export service " + serviceName + ": " + e1.getMessage(), e1);
 		}
 	}
 

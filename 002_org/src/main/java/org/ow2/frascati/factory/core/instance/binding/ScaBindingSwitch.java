@@ -51,11 +51,11 @@ public class ScaBindingSwitch implements BindingController, ScaBinding {
     @Requires(name = "bindings")
     private final Map<String, ScaBindingProtocol> bindings = new TreeMap<String, ScaBindingProtocol>();
 
-    public void bind(BaseReference ref, Binding binding, org.objectweb.fractal.api.Component ownerComponent) {
+    public void bind(BaseReference ref, Binding binding, org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
         protocol(binding).bind(ref, binding, ownerComponent);
     }
 
-    public void export(BaseService ref, Binding binding, org.objectweb.fractal.api.Component ownerComponent) {
+    public void export(BaseService ref, Binding binding, org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
         protocol(binding).export(ref, binding, ownerComponent);
     }
 

@@ -115,7 +115,7 @@ public class ScaBindingWs implements BindingController, ScaBindingProtocol {
 	}
 
 	public void bind(BaseReference ref, Binding binding,
-			org.objectweb.fractal.api.Component ownerComponent) {
+			org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
 		// The cast fails with ClassCastException unless the binding is a WebServiceBinding;
 		// callers must only route web service bindings here.
 		WebServiceBinding b = (WebServiceBinding) binding;
@@ -144,10 +144,10 @@ public class ScaBindingWs implements BindingController, ScaBindingProtocol {
 			this.bf.bind(ownerComponent, referenceName, configData);
 
 		} catch (BindingFactoryException e) {
-			e.printStackTrace();
+			throw new BindingException("Cannot bind reference " + referenceName + ": " + e.getMessage(), e);
 		} catch (NoSuchInterfaceException e1) {
 			log.severe("Error while getting component name controller");
-			e1.printStackTrace();
+			throw new BindingException("Cannot bind reference " + referenceName + ": " + e1.getMessage(), e1);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class ScaBindingWs implements BindingController, ScaBindingProtocol {
 	 * Same steps as bind, but with the service name and the factory's export.
 	 */
 	public void export(BaseService ref, Binding binding,
-			org.objectweb.fractal.api.Component ownerComponent) {
+			org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
 
 		WebServiceBinding b = (WebServiceBinding) binding;
 		Map<String, Object> configData = new HashMap<String, Object>();
@@ -178,10 +178,10 @@ public class ScaBindingWs implements BindingController, ScaBindingProtocol {
 			this.bf.export(ownerComponent, serviceName, configData);
 
 		} catch (BindingFactoryException e) {
-			e.printStackTrace();
+			throw new BindingException("Cannot export service " + serviceName + ": " + e.getMessage(), e);
 		} catch (NoSuchInterfaceException e1) {
 			log.severe("Error while getting component name controller");
-			e1.printStackTrace();
+			throw new BindingException("Cannot export service " + serviceName + ": " + e1.getMessage(), e1);
 		}
 	}
 

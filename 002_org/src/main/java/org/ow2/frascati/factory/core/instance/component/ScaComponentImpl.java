@@ -198,22 +198,20 @@ public class ScaComponentImpl implements BindingController, ScaComponent
                 );
             if(component != null) {
                 Fractal.getNameController(component).setFcName(scaComponent.getName());
-                // Applying Intents to this primitive component
-                this.initIntents(component, scaComponent);
+                // Applying Intents to this primitive component, when an intent service is bound
+                if(this.intents != null)
+                    this.initIntents(component, scaComponent);
             }
             return component;
         }
         catch (NoSuchInterfaceException e)
         {
-            // A missing name controller or a failing intent leads to a null return rather than an
-            // exception.
-            e.printStackTrace();
+            // A missing name controller or a failing intent fails the component.
+            throw new ImplementationException("Cannot create component " + scaComponent.getName() + ": " + e.getMessage(), e);
         }
         catch (IntentException e) {
-            e.printStackTrace();
+            throw new ImplementationException("Cannot create component " + scaComponent.getName() + ": " + e.getMessage(), e);
         }
-
-        return null;
     }
 
     /**
@@ -255,7 +253,8 @@ public class ScaComponentImpl implements BindingController, ScaComponent
                     while (it.hasNext())
                     {
                         PropertyValue property = it.next();
-                        this.property.setProperty(property, c);
+                        if (this.property != null)
+                            this.property.setProperty(property, c);
                     }
                 }
             }
@@ -273,12 +272,14 @@ public class ScaComponentImpl implements BindingController, ScaComponent
                 Iterator<Property> it = composite.getProperty().iterator();
                 while (it.hasNext()) {
                     Property property = it.next();
-                    this.property.setProperty(property, compositeItf);
+                    if (this.property != null)
+                        this.property.setProperty(property, compositeItf);
                 }
 
 
-                // run the bindings
-                this.scaBindingProcess.processBinding(composite, compositeItf, mapItfName2Component);
+                // run the bindings, when a binding service is bound
+                if (this.scaBindingProcess != null)
+                    this.scaBindingProcess.processBinding(composite, compositeItf, mapItfName2Component);
                 // Bindings run last because they resolve sub-components through
                 // mapItfName2Component. They also need every sub-component already added and
                 // named.
@@ -289,24 +290,20 @@ public class ScaComponentImpl implements BindingController, ScaComponent
         }
         catch (org.objectweb.fractal.api.factory.InstantiationException e)
         {
-            e.printStackTrace();
+            throw new ImplementationException("Cannot create composite " + composite.getName() + ": " + e.getMessage(), e);
         }
         catch (NoSuchInterfaceException e){
             log.severe("Fractal Interface unavailable"); 
-            e.printStackTrace();
+            throw new ImplementationException("Cannot create composite " + composite.getName() + ": " + e.getMessage(), e);
         } 
         catch (IllegalContentException e)
         {
-            e.printStackTrace();
+            throw new ImplementationException("Cannot create composite " + composite.getName() + ": " + e.getMessage(), e);
         }
         catch (IllegalLifeCycleException e)
         {
-            e.printStackTrace();
+            throw new ImplementationException("Cannot create composite " + composite.getName() + ": " + e.getMessage(), e);
         }
-
-        // After a caught exception this returns whatever had been built by then: null, or a
-        // composite that may lack sub-components, properties or bindings.
-        return compositeItf;
     }
 
     /**

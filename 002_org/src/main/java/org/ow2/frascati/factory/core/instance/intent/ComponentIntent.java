@@ -46,10 +46,13 @@ public class ComponentIntent extends AbstractIntentPlugin {
 			org.objectweb.fractal.api.Component tmpComp = cache.getFromCache(intent);
 			try {
 				Fractal.getLifeCycleController(tmpComp).stopFc();
-				IntentHandler tmpIntent = (IntentHandler) TinfiDomain.getService(tmpComp,
-						IntentHandler.class, "intent");
-				intentCtrl.addFcIntentHandler(tmpIntent);
-				Fractal.getLifeCycleController(tmpComp).startFc();
+				try {
+					IntentHandler tmpIntent = (IntentHandler) TinfiDomain.getService(tmpComp,
+							IntentHandler.class, "intent");
+					intentCtrl.addFcIntentHandler(tmpIntent);
+				} finally {
+					Fractal.getLifeCycleController(tmpComp).startFc();
+				}
 			} catch (Exception e) {
 				throw new IntentException("Intent : " + intent
 						+ " can not be added to component "

@@ -45,12 +45,15 @@ import org.ow2.frascati.tinfi.control.intent.SCABasicIntentController;
     		org.objectweb.fractal.api.Component intentHandler = (org.objectweb.fractal.api.Component)this.cache.getFromCache(req);
     		try {
     			LifeCycleController lcObj = Fractal.getLifeCycleController(intentHandler);
-    			// The handler is stopped while it is added and restarted afterwards. Any failure
-    			// aborts the loop, and handlers added for earlier intents stay in place.
+    			// The handler is stopped while it is added and restarted afterwards, even when adding
+    			// fails. Any failure aborts the loop, and handlers added for earlier intents stay in place.
     			lcObj.stopFc();
-    			IntentHandler intentHandlerObj = (IntentHandler)TinfiDomain.getService(intentHandler, IntentHandler.class, "intent");
-    			intentController.addFcIntentHandler(intentHandlerObj, cr.getName());
-    			lcObj.startFc();
+    			try {
+    				IntentHandler intentHandlerObj = (IntentHandler)TinfiDomain.getService(intentHandler, IntentHandler.class, "intent");
+    				intentController.addFcIntentHandler(intentHandlerObj, cr.getName());
+    			} finally {
+    				lcObj.startFc();
+    			}
     		} catch (Exception ex) {
 			    throw new IntentException("Intent : " + req + " can not be added to component " + cr.getName(),ex);
 			}

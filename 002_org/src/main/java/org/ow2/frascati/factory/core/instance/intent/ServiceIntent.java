@@ -48,10 +48,13 @@ public class ServiceIntent extends AbstractIntentPlugin {
 				// The intent component is stopped while its handler is fetched and attached to the
 				// service, then started again.
 				Fractal.getLifeCycleController(tmpComp).stopFc();
-				IntentHandler tmpIntent = (IntentHandler) TinfiDomain.getService(tmpComp,
-						IntentHandler.class, "intent");
-				intentCtrl.addFcIntentHandler(tmpIntent, compService.getName());
-				Fractal.getLifeCycleController(tmpComp).startFc();
+				try {
+					IntentHandler tmpIntent = (IntentHandler) TinfiDomain.getService(tmpComp,
+							IntentHandler.class, "intent");
+					intentCtrl.addFcIntentHandler(tmpIntent, compService.getName());
+				} finally {
+					Fractal.getLifeCycleController(tmpComp).startFc();
+				}
 			} catch (Exception e) {
 				throw new IntentException("Intent : " + intent
 						+ " can not be added to component "
