@@ -1,10 +1,7 @@
 package org.ow2.frascati.factory.core.instance.binding;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.logging.Logger;
 
 import org.eclipse.stp.sca.BaseReference;
 import org.eclipse.stp.sca.BaseService;
@@ -12,40 +9,18 @@ import org.eclipse.stp.sca.Binding;
 import org.eclipse.stp.sca.RMIBinding;
 import org.eclipse.stp.sca.ScaPackage;
 import org.objectweb.fractal.api.NoSuchInterfaceException;
-import org.objectweb.fractal.api.control.BindingController;
-import org.objectweb.fractal.bf.BindingFactory;
 import org.objectweb.fractal.bf.BindingFactoryException;
 import org.objectweb.fractal.fraclet.annotations.Component;
-import org.objectweb.fractal.fraclet.annotations.Requires;
 import org.objectweb.fractal.util.Fractal;
-import org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory;
 
 /**
  * 
- * A Java RMI binding.
+ * A Java RMI binding. Its client interfaces, "runtime" and "binding-factory", are those of the
+ * web service binding.
  * 
  */
 @Component
-public class ScaBindingRMI implements BindingController, ScaBindingProtocol {
-
-	public String[] listFc() {
-		List<String> itfs = new ArrayList<String>();
-		listFc(itfs);
-		return itfs.toArray(new String[itfs.size()]);
-	}
-
-	/**
-	 * Only interfaces bound right now are listed, so an unbound "runtime" or "binding-factory" is
-	 * left out. The list is protected so a subclass can add its own names.
-	 */
-	protected void listFc(List<String> itfs) {
-		if (runtime != null) {
-			itfs.add("runtime");
-		}
-		if (bf != null) {
-			itfs.add("binding-factory");
-		}
-	}
+public class ScaBindingRMI extends ScaBindingWs {
 
 	/**
 	 * Constants definition
@@ -55,66 +30,7 @@ public class ScaBindingRMI implements BindingController, ScaBindingProtocol {
 
 	public static int BINDING_TYPE = RMI_BINDING;
 
-	/**
-	 * @see org.objectweb.fractal.api.control.BindingController#lookupFc(java.lang.String)
-	 */
-	public Object lookupFc(final String clientItfName)
-			throws NoSuchInterfaceException {
-		// These names must match the @Requires names and the strings in listFc, bindFc and
-		// unbindFc.
-		if (clientItfName.equals("runtime")) {
-			return (this.runtime);
-		} else if (clientItfName.equals("binding-factory")) {
-			return (this.bf);
-		}
-		throw new NoSuchInterfaceException("Client interface '" + clientItfName
-				+ "' is undefined.");
-	}
-
-	Logger log = Logger
-			.getLogger(org.ow2.frascati.factory.core.instance.binding.ScaBindingRMI.class
-					.getCanonicalName());
-
-	@Requires(name = "binding-factory")
-	BindingFactory bf;
-
-	/**
-	 * <p>
-	 * The runtime factory for the sca bindings.
-	 * </p>
-	 */
-	@Requires(name = "runtime")
-	private RuntimeFactory runtime;
-
-	/**
-	 * @see org.objectweb.fractal.api.control.BindingController#bindFc(java.lang.String,
-	 *      java.lang.Object)
-	 */
-	public void bindFc(final String clientItfName, final Object serverItf)
-			throws NoSuchInterfaceException {
-		// A server interface of the wrong type fails here with ClassCastException.
-		if (clientItfName.equals("runtime")) {
-			this.runtime = (RuntimeFactory) serverItf;
-		} else if (clientItfName.equals("binding-factory")) {
-			this.bf = (BindingFactory) serverItf;
-		} else {
-			throw new NoSuchInterfaceException("Client interface '"
-					+ clientItfName + "' is undefined.");
-		}
-	}
-
-	public void unbindFc(final String clientItfName)
-			throws NoSuchInterfaceException {
-		if (clientItfName.equals("runtime")) {
-			this.runtime = null;
-		} else if (clientItfName.equals("binding-factory")) {
-			this.bf = null;
-		} else {
-			throw new NoSuchInterfaceException("Client interface '"
-					+ clientItfName + "' is undefined.");
-		}
-	}
-
+	@Override
 	public void bind(BaseReference ref, Binding binding,
 			org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
 		// The cast fails with ClassCastException unless the binding is an RMIBinding;
@@ -155,6 +71,7 @@ public class ScaBindingRMI implements BindingController, ScaBindingProtocol {
 	/**
 	 * Same steps as bind, but with the service name and the factory's export.
 	 */
+	@Override
 	public void export(BaseService ref, Binding binding,
 			org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
 
@@ -189,6 +106,7 @@ public class ScaBindingRMI implements BindingController, ScaBindingProtocol {
 	/**
 	 * Every instance returns the shared static value.
 	 */
+	@Override
 	public int getBindingID() {
 		return BINDING_TYPE;
 	}

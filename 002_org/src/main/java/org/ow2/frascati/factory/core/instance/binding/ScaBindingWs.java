@@ -83,7 +83,7 @@ public class ScaBindingWs implements BindingController, ScaBindingProtocol {
 	 * </p>
 	 */
 	@Requires(name = "runtime")
-	private RuntimeFactory runtime;
+	RuntimeFactory runtime;
 
 	/**
 	 * @see org.objectweb.fractal.api.control.BindingController#bindFc(java.lang.String,
