@@ -79,7 +79,7 @@ class FactoryTest {
     @Test
     void compositesAreBuiltWithThePropertyBindingAndIntentServicesUnbound() throws Exception {
         Factory factory = new Factory();
-        Component components = named(named(factory.getFactory(), "assembly"), "sca-component");
+        Component components = Run.named(Run.named(factory.getFactory(), "assembly"), "sca-component");
         for (String itf : new String[] { "property", "binding", "intent" }) {
             Fractal.getBindingController(components).unbindFc(itf);
         }
@@ -87,14 +87,5 @@ class FactoryTest {
         assertEquals(4, Fractal.getContentController(built).getFcSubComponents().length);
         built = factory.getComposite("intent-service", null);
         assertEquals(2, Fractal.getContentController(built).getFcSubComponents().length);
-    }
-
-    private static Component named(Component composite, String name) throws Exception {
-        for (Component c : Fractal.getContentController(composite).getFcSubComponents()) {
-            if (Fractal.getNameController(c).getFcName().equals(name)) {
-                return c;
-            }
-        }
-        throw new AssertionError("No component " + name);
     }
 }

@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.objectweb.fractal.api.Component;
 import org.objectweb.fractal.api.NoSuchInterfaceException;
-import org.objectweb.fractal.util.Fractal;
 import org.ow2.frascati.tinfi.control.intent.IntentHandler;
 import org.ow2.frascati.tinfi.control.intent.SCABasicIntentController;
 
@@ -44,12 +43,7 @@ class IntentTest {
     @Test
     void handlersAreListedAddedByMethodAndRemoved() throws Exception {
         Component composite = new Factory().getComposite("intent-service", null);
-        Component client = null;
-        for (Component c : Fractal.getContentController(composite).getFcSubComponents()) {
-            if (Fractal.getNameController(c).getFcName().equals("client")) {
-                client = c;
-            }
-        }
+        Component client = Run.named(composite, "client");
         SCABasicIntentController intents = (SCABasicIntentController) client.getFcInterface("sca-intent-controller");
         List<IntentHandler> handlers = intents.listFcIntentHandler("greeting");
         assertEquals(1, handlers.size());

@@ -5,7 +5,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
 
-/** Runs the factory as the command line does, and gives what it printed. */
+import org.objectweb.fractal.api.Component;
+import org.objectweb.fractal.util.Fractal;
+
+/** Runs the factory as the command line does, and gives what it printed; finds sub-components. */
 final class Run {
 
     private Run() {
@@ -24,5 +27,14 @@ final class Run {
             System.setOut(out);
         }
         return printed.toString().trim();
+    }
+
+    static Component named(Component composite, String name) throws Exception {
+        for (Component c : Fractal.getContentController(composite).getFcSubComponents()) {
+            if (Fractal.getNameController(c).getFcName().equals(name)) {
+                return c;
+            }
+        }
+        throw new AssertionError("No component " + name);
     }
 }
