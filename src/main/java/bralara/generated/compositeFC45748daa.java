@@ -91,7 +91,6 @@ public class compositeFC45748daa implements Factory {
         initializationContext.interfaces.put("/controllerDesc", "composite");
         initializationContext.content = content;
         Object controller ;
-        Object controllerItf = null;
         // Ends up holding the last controller, in list order, that implements Component. It stays
         // null if none does.
         Component component = null;
@@ -148,8 +147,8 @@ public class compositeFC45748daa implements Factory {
         // The component interface must be built before the others, because _this_weaveableC
         // becomes the owner of every interface created after it.
         ComponentFcItf componentItf;
-        componentItf = new ComponentFcItf(component,"component",new BasicInterfaceType("component","org.objectweb.fractal.api.Component",false, false, false),false, (Component) ((Object) component));
-        Component _this_weaveableC = (Component) componentItf;
+        componentItf = new ComponentFcItf(component,"component",new BasicInterfaceType("component","org.objectweb.fractal.api.Component",false, false, false),false, component);
+        Component _this_weaveableC = componentItf;
         initializationContext.interfaces.put("component", componentItf);
         // Each of the five lookups takes the first controller in list order that implements the
         // wanted type, and tries the content only if no controller does. With null content the

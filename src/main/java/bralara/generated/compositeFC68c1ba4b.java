@@ -85,7 +85,6 @@ public class compositeFC68c1ba4b implements Factory {
         initializationContext.interfaces.put("/controllerDesc", "composite");
         initializationContext.content = content;
         Object controller ;
-        Object controllerItf = null;
         // Holds the last listed controller that implements Component, or null if none does.
         Component component = null;
         {
@@ -141,8 +140,8 @@ public class compositeFC68c1ba4b implements Factory {
         ComponentFcItf componentItf;
         // Built first because _this_weaveableC, its result, is the owner passed to every later
         // interface.
-        componentItf = new ComponentFcItf(component,"component",new BasicInterfaceType("component","org.objectweb.fractal.api.Component",false, false, false),false, (Component) ((Object) component));
-        Component _this_weaveableC = (Component) componentItf;
+        componentItf = new ComponentFcItf(component,"component",new BasicInterfaceType("component","org.objectweb.fractal.api.Component",false, false, false),false, component);
+        Component _this_weaveableC = componentItf;
         initializationContext.interfaces.put("component", componentItf);
         // The first controller in list order implementing the type wins. Content is the fallback,
         // but null content never passes instanceof, so an unmatched type throws.

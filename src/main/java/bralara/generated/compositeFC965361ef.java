@@ -53,7 +53,7 @@ public class compositeFC965361ef
                                        });
         } catch (InstantiationException ie) {
             // getFcInstanceType declares no checked exception, so a failure to build the type is
-            // rethrown wrapped in the bralara runtime exception.
+            // rethrown wrapped in the juliac runtime exception.
             throw new org.objectweb.fractal.juliac.runtime.RuntimeException(ie);
         }
     }
@@ -443,6 +443,6 @@ public class compositeFC965361ef
       }
 
       // Returns the component interface wrapper, not the controller object.
-      return (Component) _component;
+      return _component;
     }
 }

@@ -37,7 +37,7 @@ public class compositeFC9f26eec1 implements Factory {
      */
     public Type getFcInstanceType() {
         // The BasicComponentType constructor declares the checked InstantiationException, which
-        // this method cannot throw, so it is wrapped in the unchecked bralara RuntimeException.
+        // this method cannot throw, so it is wrapped in the unchecked juliac RuntimeException.
         try {
             return new BasicComponentType(
                 new InterfaceType[] {
@@ -111,7 +111,6 @@ public class compositeFC9f26eec1 implements Factory {
         ic.interfaces.put("/controllerDesc", "composite");
         ic.content = content;
         
-        String controllerDesc = null;
         Component owner = null;
         ComponentImpl componentController;
         // The controllers are added in a fixed order. The lookup loops below take the first match,
@@ -154,7 +153,6 @@ public class compositeFC9f26eec1 implements Factory {
         if (controller instanceof Component) {
             owner = (Component)controller;
         }
-        Object conf = null;
         ComponentFcItf componentIt = null;
         // The owner serves both as the owner and as the delegate of the "component" interface.
         componentIt = new ComponentFcItf(
@@ -166,7 +164,7 @@ public class compositeFC9f26eec1 implements Factory {
             );
         // This interface, not ComponentImpl, is the owner of every other interface and the value
         // returned.
-        Component component = (Component) componentIt;
+        Component component = componentIt;
         ic.interfaces.put("component", componentIt);
         // The slot is reset to null on each miss, so after the loop it is null only when no
         // controller implements BindingController.
@@ -188,11 +186,11 @@ public class compositeFC9f26eec1 implements Factory {
         }
         BindingControllerFcItf bindingControllerIt = null;
         bindingControllerIt = new BindingControllerFcItf(
-            (Component) component,
+            component,
             "binding-controller",
             new BasicInterfaceType("binding-controller", "org.objectweb.fractal.api.control.BindingController", false, false, false),
             /*isFcInternal*/ false,
-            (Object) controller
+            controller
             );
         ic.interfaces.put("binding-controller", bindingControllerIt);
         // The same first-match lookup is used for ContentController, with the content as fallback.
@@ -212,11 +210,11 @@ public class compositeFC9f26eec1 implements Factory {
         }
         ContentControllerFcItf contentControllerIt = null;
         contentControllerIt = new ContentControllerFcItf(
-            (Component) component,
+            component,
             "content-controller",
             new BasicInterfaceType("content-controller", "org.objectweb.fractal.api.control.ContentController", false, false, false),
             /*isFcInternal*/ false,
-            (Object) controller
+            controller
             );
         ic.interfaces.put("content-controller", contentControllerIt);
         // The same lookup is used for SuperControllerNotifier, which is exported under the name
@@ -237,11 +235,11 @@ public class compositeFC9f26eec1 implements Factory {
         }
         SuperControllerNotifierFcItf superControllerIt = null;
         superControllerIt = new SuperControllerNotifierFcItf(
-            (Component) component,
+            component,
             "super-controller",
             new BasicInterfaceType("super-controller", "org.objectweb.fractal.julia.control.content.SuperControllerNotifier", false, false, false),
             /*isFcInternal*/ false,
-            (Object) controller
+            controller
             );
         ic.interfaces.put("super-controller", superControllerIt);
         // The same lookup is used for LifeCycleCoordinator, which is exported as
@@ -262,11 +260,11 @@ public class compositeFC9f26eec1 implements Factory {
         }
         LifeCycleCoordinatorFcItf lifeCycleCoordinatorIt = null;
         lifeCycleCoordinatorIt = new LifeCycleCoordinatorFcItf(
-            (Component) component,
+            component,
             "lifecycle-controller",
             new BasicInterfaceType("lifecycle-controller", "org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinator", false, false, false),
             /*isFcInternal*/ false,
-            (Object) controller
+            controller
             );
         ic.interfaces.put("lifecycle-controller", lifeCycleCoordinatorIt);
         // The same lookup is used for NameController.
@@ -286,11 +284,11 @@ public class compositeFC9f26eec1 implements Factory {
         }
         NameControllerFcItf nameControllerIt = null;
         nameControllerIt = new NameControllerFcItf(
-            (Component) component,
+            component,
             "name-controller",
             new BasicInterfaceType("name-controller", "org.objectweb.fractal.api.control.NameController", false, false, false),
             /*isFcInternal*/ false,
-            (Object) controller
+            controller
             );
         ic.interfaces.put("name-controller", nameControllerIt);
         // This type covers the six control interfaces and the two functional ones. Each name
@@ -312,7 +310,7 @@ public class compositeFC9f26eec1 implements Factory {
         // The external server interface delegates to the content. With the no-argument
         // newFcInstance, that delegate is null.
         DomainFcItf domainParentIt = new DomainFcItf(
-            (Component) component,
+            component,
             "domain",
             new BasicInterfaceType("domain", "org.ow2.frascati.factory.runtime.domain.api.Domain", false, false, false),
             /*isFcInternal*/ false,
@@ -322,7 +320,7 @@ public class compositeFC9f26eec1 implements Factory {
         // This is the internal counterpart under the same name. The first flag (isClient) is true,
         // so the internal side takes the client role of the composite's server interface.
         domainParentIt = new DomainFcItf(
-            (Component) component,
+            component,
             "domain",
             new BasicInterfaceType("domain", "org.ow2.frascati.factory.runtime.domain.api.Domain", true, false, false),
             /*isFcInternal*/ true,
@@ -335,7 +333,7 @@ public class compositeFC9f26eec1 implements Factory {
         // The domain-config interface follows the same pattern: an external server interface over
         // the content.
         DomainConfigFcItf domainConfigOcmIt = new DomainConfigFcItf(
-            (Component) component,
+            component,
             "domain-config",
             new BasicInterfaceType("domain-config", "org.ow2.frascati.factory.runtime.domain.api.DomainConfig", false, false, false),
             /*isFcInternal*/ false,
@@ -344,7 +342,7 @@ public class compositeFC9f26eec1 implements Factory {
         ic.interfaces.put("domain-config", domainConfigOcmIt);
         // Its internal client counterpart is kept in internalInterfaces under the same name.
         domainConfigOcmIt = new DomainConfigFcItf(
-            (Component) component,
+            component,
             "domain-config",
             new BasicInterfaceType("domain-config", "org.ow2.frascati.factory.runtime.domain.api.DomainConfig", true, false, false),
             /*isFcInternal*/ true,

@@ -51,7 +51,7 @@ public class compositeFCb0c1806c
                                        });
         } catch (InstantiationException ie) {
             // getFcInstanceType declares no checked exception, so a failure to build the type is
-            // rethrown wrapped in the bralara runtime exception.
+            // rethrown wrapped in the juliac runtime exception.
             throw new org.objectweb.fractal.juliac.runtime.RuntimeException(ie);
         }
     }
@@ -404,6 +404,6 @@ public class compositeFCb0c1806c
       }
 
       // Returns the component interface wrapper, not the controller object.
-      return (Component) _component;
+      return _component;
     }
 }
