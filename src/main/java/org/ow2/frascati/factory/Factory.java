@@ -54,7 +54,7 @@ public class Factory extends AbstractGenerateFactory {
 				bralaRa.addJavaLib(libFile);
 			}
 			// Create the result composite
-			app = (Component) loadFactory.loadComposite(compositeQName);
+			app = loadFactory.loadComposite(compositeQName);
 			// Execute all the start operation declared in the SCA composite.
 			ScaCompositeHelper.start(app);
 		} catch (NoSuchInterfaceException nsie) {
@@ -74,15 +74,15 @@ public class Factory extends AbstractGenerateFactory {
 	/**
 	 * Run the SCA Factory
 	 */
-	public static void run(Factory f, String arg1, String arg2, String arg3, URL[] libPath, String outputPath) {
+	public static void run(Factory f, String compositeName, String service, String method, URL[] libPath, String outputPath) {
 		// The policy file is found through the context class loader. If it is absent, getResource
 		// returns null and toString throws a NullPointerException.
 		System.setProperty("java.security.policy", Thread.currentThread().getContextClassLoader().getResource("frascati.policy").toString());
 		// The output directory is set before any composite is loaded or generated.
 		f.setOutput(outputPath);
-		// If either arg2 or arg3 is null, only arg1 is used, as the composite name.
-		if (arg2 == null || arg3 == null) {
-			f.getComposite(arg1, libPath);
+		// If either service or method is null, only compositeName is used.
+		if (service == null || method == null) {
+			f.getComposite(compositeName, libPath);
 			System.gc();
 			System.out.println("\nPress any key to exit");
 			try {
@@ -93,7 +93,7 @@ public class Factory extends AbstractGenerateFactory {
 				e.printStackTrace();
 			}
 		} else {
-			f.launch(arg1, arg2, arg3, libPath);
+			f.launch(compositeName, service, method, libPath);
 		}
 	}
 

@@ -107,8 +107,7 @@ implements Interceptor, org.ow2.frascati.factory.core.dispatcher.Manager {
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.loadComposite(compositeQName);
-            return res;
+            return impl.loadComposite(compositeQName);
         } finally
         {
             synchronized (lc)

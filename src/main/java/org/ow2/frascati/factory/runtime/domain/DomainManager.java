@@ -329,7 +329,7 @@ public class DomainManager implements BindingController, DomainManagerAttributes
 				this.addLibraries(libs);
 			}
 			//Invokes the Domain manager service to load the application.
-			result = (org.objectweb.fractal.api.Component) this.load.loadComposite(name);
+			result = this.load.loadComposite(name);
 			//Starts the application.
 			ScaCompositeHelper.start(result);
 			//Adds the new application to the domain.
@@ -370,7 +370,7 @@ public class DomainManager implements BindingController, DomainManagerAttributes
         // Check if path exist and if the path is a directory
 		if (path.isDirectory()) {
 			path.createNewFile();
-			this.generate.setOutputDir(path);;
+			this.generate.setOutputDir(path);
 		} else {
 			throw new IOException("Output must be a directory");
 		}

@@ -55,7 +55,7 @@ public class DomainManagerFCprimitiveFC5e078020 implements Factory {
       // @Requires. The third BasicInterfaceType argument marks a client interface: the five
       // references are client, while domain-frascati, domain-config and attribute-controller are
       // served.
-      Type t = new BasicComponentType(new InterfaceType[] {
+      return new BasicComponentType(new InterfaceType[] {
                   new BasicInterfaceType("domain-frascati",
                                          "org.ow2.frascati.factory.runtime.domain.api.Domain",
                                          false, false, false),
@@ -80,7 +80,6 @@ public class DomainManagerFCprimitiveFC5e078020 implements Factory {
                   new BasicInterfaceType("attribute-controller",
                                          "org.ow2.frascati.factory.runtime.domain.DomainManagerAttributes",
                                          false, false, false)});
-      return t;
     } catch(org.objectweb.fractal.api.factory.InstantiationException e) {
       // A type construction failure is rethrown unchecked, since this method declares no checked
       // exception.
@@ -167,7 +166,7 @@ public class DomainManagerFCprimitiveFC5e078020 implements Factory {
 
     // The "component" interface is built first because every interface created after it takes it
     // as owner.
-    Component result = (Component) new ComponentFcItf(component, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, component);
+    Component result = new ComponentFcItf(component, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, component);
     interfaces.put("component", result);
 
     // Each of the four searches picks the first controller, in list order, that implements the

@@ -26,7 +26,7 @@ public class SCADomain {
 		try {
 					
 			Factory factory = (Factory) Class.forName(DOMAIN_DEFINITION).newInstance() ;
-			scaDomain = (Component) factory.newFcInstance();
+			scaDomain = factory.newFcInstance();
 
 			Fractal.getLifeCycleController(scaDomain).startFc();
 		} catch (Exception e) {

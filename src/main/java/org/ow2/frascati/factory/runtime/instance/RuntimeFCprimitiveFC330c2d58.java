@@ -3,7 +3,6 @@ package org.ow2.frascati.factory.runtime.instance;
 import org.objectweb.fractal.api.ComponentFcItf;
 import org.objectweb.fractal.api.control.BindingControllerFcItf;
 import org.objectweb.fractal.api.control.NameControllerFcItf;
-import org.objectweb.fractal.julia.Interceptor;
 import org.objectweb.fractal.julia.control.content.SuperControllerNotifierFcItf;
 import org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinatorFcItf;
 import org.objectweb.fractal.julia.type.BasicComponentType;
@@ -156,10 +155,10 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
     innerComp = (org.objectweb.fractal.api.Component)controller;
    }
 
-   Object requiredInterface = null;
+   Object serverInterface = null;
 
    // component interface
-   outerComp = (org.objectweb.fractal.api.Component)(new ComponentFcItf(
+   outerComp = new ComponentFcItf(
     innerComp,
     "component",
     new BasicInterfaceType(
@@ -171,7 +170,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
     ),
     false,
     innerComp
-   ));
+   );
    // This outer Component is what the method returns and the owner passed to every other
    // interface.
    initializationContext.interfaces.put("component", outerComp);
@@ -195,7 +194,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
      );
     }
    }
-   requiredInterface = new BindingControllerFcItf(
+   serverInterface = new BindingControllerFcItf(
     outerComp,
     "binding-controller",
     new BasicInterfaceType(
@@ -208,7 +207,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
     false,
     controller
    );
-   initializationContext.interfaces.put("binding-controller", requiredInterface);
+   initializationContext.interfaces.put("binding-controller", serverInterface);
 
    // Same lookup, for SuperControllerNotifier.
    for (int i = 0; i < initializationContext.controllers.size(); i++) {
@@ -227,7 +226,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
      );
     }
    }
-   requiredInterface = new SuperControllerNotifierFcItf(
+   serverInterface = new SuperControllerNotifierFcItf(
     outerComp,
     "super-controller",
     new BasicInterfaceType(
@@ -240,7 +239,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
     false,
     controller
    );
-   initializationContext.interfaces.put("super-controller", requiredInterface);
+   initializationContext.interfaces.put("super-controller", serverInterface);
 
    // Same lookup, for LifeCycleCoordinator.
    for (int i = 0; i < initializationContext.controllers.size(); i++) {
@@ -259,7 +258,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
      );
     }
    }
-   requiredInterface = new LifeCycleCoordinatorFcItf(
+   serverInterface = new LifeCycleCoordinatorFcItf(
     outerComp,
     "lifecycle-controller",
     new BasicInterfaceType(
@@ -272,7 +271,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
     false,
     controller
    );
-   initializationContext.interfaces.put("lifecycle-controller", requiredInterface);
+   initializationContext.interfaces.put("lifecycle-controller", serverInterface);
 
    // Same lookup, for NameController.
    for (int i = 0; i < initializationContext.controllers.size(); i++) {
@@ -291,7 +290,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
      );
     }
    }
-   requiredInterface = new NameControllerFcItf(
+   serverInterface = new NameControllerFcItf(
     outerComp,
     "name-controller",
     new BasicInterfaceType(
@@ -304,7 +303,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
     false,
     controller
    );
-   initializationContext.interfaces.put("name-controller", requiredInterface);
+   initializationContext.interfaces.put("name-controller", serverInterface);
 
    // The full type is the five control interfaces plus the two business ones from
    // getFcInstanceType; each name must equal a key put into the interfaces map.
@@ -365,9 +364,9 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
    // The interceptor goes into the controllers list after the lookups, so no lookup can pick it,
    // but it is still initialized in the final loop.
    initializationContext.controllers.add(runtimeInterceptor);
-   ((Interceptor)runtimeInterceptor).setFcItfDelegate(content);
+   runtimeInterceptor.setFcItfDelegate(content);
    // Calls on "runtime" go through the interceptor to the content, not to the content directly.
-   requiredInterface = new RuntimeFactoryFcItf(
+   serverInterface = new RuntimeFactoryFcItf(
     outerComp,
     "runtime",
     new BasicInterfaceType(
@@ -380,13 +379,13 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
     false,
     runtimeInterceptor
    );
-   initializationContext.interfaces.put("runtime", requiredInterface);
+   initializationContext.interfaces.put("runtime", serverInterface);
 
    final RuntimeGenerateInterceptorLC1a2eb783 bralaraInterceptor = new RuntimeGenerateInterceptorLC1a2eb783();
    // Same as for "runtime", for the "bralara" interface.
    initializationContext.controllers.add(bralaraInterceptor);
-   ((Interceptor)bralaraInterceptor).setFcItfDelegate(content);
-   requiredInterface = new RuntimeGenerateFcItf(
+   bralaraInterceptor.setFcItfDelegate(content);
+   serverInterface = new RuntimeGenerateFcItf(
     outerComp,
     "bralara",
     new BasicInterfaceType(
@@ -399,7 +398,7 @@ import org.ow2.frascati.factory.generate.runtime.RuntimeGenerateInterceptorLC1a2
     false,
     bralaraInterceptor
    );
-   initializationContext.interfaces.put("bralara", requiredInterface);
+   initializationContext.interfaces.put("bralara", serverInterface);
 
    // Initialization runs only after all interfaces and the type are in the context, in list order;
    // controllers that are not julia Controllers are skipped.

@@ -77,8 +77,7 @@ implements Interceptor, org.ow2.frascati.factory.runtime.domain.api.DomainConfig
         }
         try {
             // invoke the method on the delegate object
-            java.lang.ClassLoader res = impl.getClassLoader();
-            return res;
+            return impl.getClassLoader();
         } finally
         {
             synchronized (lc)

@@ -78,8 +78,7 @@ implements Interceptor, org.ow2.frascati.factory.runtime.domain.api.Domain {
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.getComposite(composite);
-            return res;
+            return impl.getComposite(composite);
         } finally
         {
             synchronized (lc)
@@ -110,8 +109,7 @@ implements Interceptor, org.ow2.frascati.factory.runtime.domain.api.Domain {
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.getComposite(composite, parserDefinitionBaseURL);
-            return res;
+            return impl.getComposite(composite, parserDefinitionBaseURL);
         } finally
         {
             synchronized (lc)
@@ -141,8 +139,7 @@ implements Interceptor, org.ow2.frascati.factory.runtime.domain.api.Domain {
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component[] res = impl.getComposites();
-            return res;
+            return impl.getComposites();
         } finally
         {
             synchronized (lc)
@@ -233,8 +230,7 @@ implements Interceptor, org.ow2.frascati.factory.runtime.domain.api.Domain {
         }
         try {
             // invoke the method on the delegate object
-            java.lang.String[] res = impl.getCompositesNames();
-            return res;
+            return impl.getCompositesNames();
         } finally
         {
             synchronized (lc)
