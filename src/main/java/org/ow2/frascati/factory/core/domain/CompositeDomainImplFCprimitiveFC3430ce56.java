@@ -8,7 +8,6 @@ import org.objectweb.fractal.api.Type;
 import org.objectweb.fractal.api.type.InterfaceType;
 import org.objectweb.fractal.julia.Controller;
 import org.objectweb.fractal.julia.InitializationContext;
-import org.objectweb.fractal.julia.Interceptor;
 import org.objectweb.fractal.julia.type.BasicComponentType;
 import org.objectweb.fractal.julia.type.BasicInterfaceType;
 import org.objectweb.fractal.juliac.runtime.Factory;
@@ -111,7 +110,7 @@ public class CompositeDomainImplFCprimitiveFC3430ce56 implements Factory {
 		org.objectweb.fractal.api.ComponentFcItf componentItf = new org.objectweb.fractal.api.ComponentFcItf(component, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, component);
 		// From here on, component is the "component" interface object, so every later interface
 		// gets it as owner instead of the raw controller.
-		component = (org.objectweb.fractal.api.Component) componentItf;
+		component = componentItf;
 		initializationContext.interfaces.put("component", componentItf);
 		// Takes the first controller in list order that implements BindingController. The content
 		// is tried only when none does, and a miss on both throws.
@@ -205,7 +204,7 @@ public class CompositeDomainImplFCprimitiveFC3430ce56 implements Factory {
 		// Added only after the four lookups, so it can never be picked as a control
 		// implementation, yet it still receives initFcController in the final loop.
 		initializationContext.controllers.add(domainManagement);
-		((Interceptor) domainManagement).setFcItfDelegate(content);
+		domainManagement.setFcItfDelegate(content);
 		// Callers of "domain-management" reach the interceptor, never the content directly.
 		org.objectweb.fractal.api.Interface domainManagementItf = new org.ow2.frascati.factory.core.domain.api.CompositeDomainFcItf(component, "domain-management", new BasicInterfaceType("domain-management", "org.ow2.frascati.factory.core.domain.api.CompositeDomain", false, false, false), false, domainManagement);
 		initializationContext.interfaces.put("domain-management", domainManagementItf);

@@ -108,8 +108,7 @@ implements Interceptor, org.ow2.frascati.factory.core.domain.api.CompositeDomain
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.get(extCompositeName);
-            return res;
+            return impl.get(extCompositeName);
         } finally
         {
             synchronized (lc)
@@ -170,8 +169,7 @@ implements Interceptor, org.ow2.frascati.factory.core.domain.api.CompositeDomain
         }
         try {
             // invoke the method on the delegate object
-            java.lang.String[] res = impl.list();
-            return res;
+            return impl.list();
         } finally
         {
             synchronized (lc)
@@ -201,8 +199,7 @@ implements Interceptor, org.ow2.frascati.factory.core.domain.api.CompositeDomain
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component[] res = impl.getAll();
-            return res;
+            return impl.getAll();
         } finally
         {
             synchronized (lc)

@@ -8,7 +8,6 @@ import org.objectweb.fractal.api.Type;
 import org.objectweb.fractal.api.type.InterfaceType;
 import org.objectweb.fractal.julia.Controller;
 import org.objectweb.fractal.julia.InitializationContext;
-import org.objectweb.fractal.julia.Interceptor;
 import org.objectweb.fractal.julia.type.BasicComponentType;
 import org.objectweb.fractal.julia.type.BasicInterfaceType;
 import org.objectweb.fractal.juliac.runtime.Factory;
@@ -110,7 +109,7 @@ public class ScaAssemblyImplFCprimitiveFCb904bbd0 implements Factory {
 		org.objectweb.fractal.api.ComponentFcItf componentItf = new org.objectweb.fractal.api.ComponentFcItf(component, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, component);
 		// From here on, component is the "component" interface object, so every later interface
 		// gets it as owner instead of the raw controller.
-		component = (org.objectweb.fractal.api.Component) componentItf;
+		component = componentItf;
 		initializationContext.interfaces.put("component", componentItf);
 		// Takes the first controller in list order that implements BindingController. The content
 		// is tried only when none does, and a miss on both throws.
@@ -200,13 +199,13 @@ public class ScaAssemblyImplFCprimitiveFCb904bbd0 implements Factory {
 			new BasicInterfaceType("components", "org.ow2.frascati.factory.core.instance.component.ScaComponent", true, false, false)
 		});
 		// the server interface goes through a lifecycle interceptor delegating to the content
-		org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyInterceptorLC1a2eb783 assemblyManagement = new org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyInterceptorLC1a2eb783();
+		org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyInterceptorLC1a2eb783 assemblyInterceptor = new org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyInterceptorLC1a2eb783();
 		// Added only after the four lookups, so it can never be picked as a control
 		// implementation, yet it still receives initFcController in the final loop.
-		initializationContext.controllers.add(assemblyManagement);
-		((Interceptor) assemblyManagement).setFcItfDelegate(content);
+		initializationContext.controllers.add(assemblyInterceptor);
+		assemblyInterceptor.setFcItfDelegate(content);
 		// Callers of "assembly" reach the interceptor, never the content directly.
-		org.objectweb.fractal.api.Interface assemblyItf = new org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyFcItf(component, "assembly", new BasicInterfaceType("assembly", "org.ow2.frascati.factory.core.instance.assembly.ScaAssembly", false, false, false), false, assemblyManagement);
+		org.objectweb.fractal.api.Interface assemblyItf = new org.ow2.frascati.factory.core.instance.assembly.ScaAssemblyFcItf(component, "assembly", new BasicInterfaceType("assembly", "org.ow2.frascati.factory.core.instance.assembly.ScaAssembly", false, false, false), false, assemblyInterceptor);
 		initializationContext.interfaces.put("assembly", assemblyItf);
 		// Client interface created with a null target, so nothing is bound to "components" when
 		// the instance is returned.

@@ -78,8 +78,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.assembly.ScaAssem
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.create(composite);
-            return res;
+            return impl.create(composite);
         } finally
         {
             synchronized (lc)

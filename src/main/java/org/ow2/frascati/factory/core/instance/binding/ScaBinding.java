@@ -12,5 +12,5 @@ public interface ScaBinding {
 
     void bind(BaseReference ref, Binding binding, Component ownerComponent) throws BindingException;
 
-    void export(BaseService ref, Binding binding, Component ownerComponent) throws BindingException;
+    void export(BaseService service, Binding binding, Component ownerComponent) throws BindingException;
 }

@@ -52,13 +52,13 @@ implements org.ow2.frascati.factory.core.instance.binding.ScaBinding {
     }
 
     /** Forwards a call to the corresponding method of the component. */
-    public void export(org.eclipse.stp.sca.BaseService ref, org.eclipse.stp.sca.Binding binding, org.objectweb.fractal.api.Component ownerComponent)
+    public void export(org.eclipse.stp.sca.BaseService service, org.eclipse.stp.sca.Binding binding, org.objectweb.fractal.api.Component ownerComponent)
     throws org.ow2.frascati.factory.core.instance.binding.BindingException
     {
         if (impl==null)
             throw new NullPointerException(
                             "Trying to invoke a method on a client interface, or on a server interface whose " +
                             "complementary interface is not bound.");
-        impl.export(ref, binding, ownerComponent);
+        impl.export(service, binding, ownerComponent);
     }
 }

@@ -94,7 +94,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.binding.ScaBindin
         }
     }
 
-    public void export(org.eclipse.stp.sca.BaseService ref, org.eclipse.stp.sca.Binding binding, org.objectweb.fractal.api.Component ownerComponent)
+    public void export(org.eclipse.stp.sca.BaseService service, org.eclipse.stp.sca.Binding binding, org.objectweb.fractal.api.Component ownerComponent)
     throws org.ow2.frascati.factory.core.instance.binding.BindingException
     {
         synchronized (lc)
@@ -109,7 +109,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.binding.ScaBindin
         }
         try {
             // invoke the method on the delegate object
-            impl.export(ref, binding, ownerComponent);
+            impl.export(service, binding, ownerComponent);
         } finally
         {
             synchronized (lc)

@@ -26,7 +26,7 @@ public class ScaBindingProcessImpl implements BindingController, ScaBindingProce
 
     public String[] listFc() {
         List<String> itfs = new ArrayList<String>();
-        if (bindings != null) {
+        if (bindingSwitch != null) {
             itfs.add("binding-switch");
         }
         return itfs.toArray(new String[itfs.size()]);
@@ -34,14 +34,14 @@ public class ScaBindingProcessImpl implements BindingController, ScaBindingProce
 
     public Object lookupFc(final String clientItfName) throws NoSuchInterfaceException {
         if (clientItfName.equals("binding-switch")) {
-            return this.bindings;
+            return this.bindingSwitch;
         }
         throw new NoSuchInterfaceException("Client interface '" + clientItfName + "' is undefined.");
     }
 
     public void bindFc(final String clientItfName, final Object serverItf) throws NoSuchInterfaceException {
         if (clientItfName.equals("binding-switch")) {
-            this.bindings = (ScaBinding) serverItf;
+            this.bindingSwitch = (ScaBinding) serverItf;
         } else {
             throw new NoSuchInterfaceException("Client interface '" + clientItfName + "' is undefined.");
         }
@@ -49,14 +49,14 @@ public class ScaBindingProcessImpl implements BindingController, ScaBindingProce
 
     public void unbindFc(final String clientItfName) throws NoSuchInterfaceException {
         if (clientItfName.equals("binding-switch")) {
-            this.bindings = null;
+            this.bindingSwitch = null;
         } else {
             throw new NoSuchInterfaceException("Client interface '" + clientItfName + "' is undefined.");
         }
     }
 
     @Requires(name = "binding-switch")
-    private ScaBinding bindings;
+    private ScaBinding bindingSwitch;
 
     public void processBinding(Composite composite, org.objectweb.fractal.api.Component compositeItf,
             Map<String, org.objectweb.fractal.api.Component> nameToSubComponent) throws BindingException {
@@ -89,23 +89,23 @@ public class ScaBindingProcessImpl implements BindingController, ScaBindingProce
                 org.objectweb.fractal.api.Component owner = nameToSubComponent.get(c.getName());
                 for (ComponentService s : c.getService()) {
                     for (Binding b : s.getBinding()) {
-                        bindings.export(s, b, owner);
+                        bindingSwitch.export(s, b, owner);
                     }
                 }
                 for (ComponentReference r : c.getReference()) {
                     for (Binding b : r.getBinding()) {
-                        bindings.bind(r, b, owner);
+                        bindingSwitch.bind(r, b, owner);
                     }
                 }
             }
             for (Service s : composite.getService()) {
                 for (Binding b : s.getBinding()) {
-                    bindings.export(s, b, compositeItf);
+                    bindingSwitch.export(s, b, compositeItf);
                 }
             }
             for (Reference r : composite.getReference()) {
                 for (Binding b : r.getBinding()) {
-                    bindings.bind(r, b, compositeItf);
+                    bindingSwitch.bind(r, b, compositeItf);
                 }
             }
         } catch (NoSuchInterfaceException e) {

@@ -72,13 +72,13 @@ public class ScaBindingRMI extends ScaBindingWs {
 	 * Same steps as bind, but with the service name and the factory's export.
 	 */
 	@Override
-	public void export(BaseService ref, Binding binding,
+	public void export(BaseService service, Binding binding,
 			org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
 
 		RMIBinding b = (RMIBinding) binding;
 		Map<String, Object> configData = new HashMap<String, Object>();
 
-		String serviceName = ScaBindingUtil.getServiceName(ref);
+		String serviceName = ScaBindingUtil.getServiceName(service);
 
 		configData.put("plugin.id", "rmi");
 		configData.put("classloader", this.runtime.getClassLoader());

@@ -21,7 +21,6 @@ import org.objectweb.fractal.api.type.InterfaceType;
 import org.objectweb.fractal.bf.BindingFactoryFcItf;
 import org.objectweb.fractal.julia.Controller;
 import org.objectweb.fractal.julia.InitializationContext;
-import org.objectweb.fractal.julia.Interceptor;
 import org.objectweb.fractal.julia.control.content.SuperControllerNotifier;
 import org.objectweb.fractal.julia.control.content.SuperControllerNotifierFcItf;
 import org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinator;
@@ -149,7 +148,7 @@ public class ScaBindingRMIFCprimitiveFC8b7525ef implements Factory {
 		itf11 = new ComponentFcItf (comp, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, comp);
 		// From here on, the component interface, not comp, is the owner handed to every other
 		// interface. It is also the value returned.
-		Component _comp = (Component)itf11;
+		Component _comp = itf11;
 		context.interfaces.put("component", itf11);
 		// Each lookup resets controller to null on a miss, so after the loop null means no listed
 		// controller matched. Content is then tried, and if it lacks the interface too,
@@ -282,7 +281,7 @@ public class ScaBindingRMIFCprimitiveFC8b7525ef implements Factory {
 		// content.
 		ScaBindingProtocolInterceptorLC1a2eb783 _ScaBindingProtocolInterceptorLC1a2eb783 = new ScaBindingProtocolInterceptorLC1a2eb783 ();
 		context.controllers.add(_ScaBindingProtocolInterceptorLC1a2eb783);
-		((Interceptor) _ScaBindingProtocolInterceptorLC1a2eb783).setFcItfDelegate (content);
+		_ScaBindingProtocolInterceptorLC1a2eb783.setFcItfDelegate (content);
 		ScaBindingProtocolFcItf itf16 = null;
 		itf16 = new ScaBindingProtocolFcItf (_comp, "binding-protocol", new BasicInterfaceType("binding-protocol", "org.ow2.frascati.factory.core.instance.binding.ScaBindingProtocol", false, false, false), false, _ScaBindingProtocolInterceptorLC1a2eb783);
 		context.interfaces.put("binding-protocol", itf16);

@@ -55,8 +55,8 @@ public class ScaBindingSwitch implements BindingController, ScaBinding {
         protocol(binding).bind(ref, binding, ownerComponent);
     }
 
-    public void export(BaseService ref, Binding binding, org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
-        protocol(binding).export(ref, binding, ownerComponent);
+    public void export(BaseService service, Binding binding, org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
+        protocol(binding).export(service, binding, ownerComponent);
     }
 
     private ScaBindingProtocol protocol(Binding binding) {

@@ -20,7 +20,6 @@ import org.objectweb.fractal.api.factory.InstantiationException;
 import org.objectweb.fractal.api.type.InterfaceType;
 import org.objectweb.fractal.julia.Controller;
 import org.objectweb.fractal.julia.InitializationContext;
-import org.objectweb.fractal.julia.Interceptor;
 import org.objectweb.fractal.julia.control.content.SuperControllerNotifier;
 import org.objectweb.fractal.julia.control.content.SuperControllerNotifierFcItf;
 import org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinator;
@@ -141,7 +140,7 @@ public class ScaBindingSwitchFCprimitiveFC3fb361ed implements Factory {
 		itf11 = new ComponentFcItf (comp, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, comp);
 		// Every later interface is owned by this component interface rather than comp, and this is
 		// the value returned.
-		Component _comp = (Component)itf11;
+		Component _comp = itf11;
 		context.interfaces.put("component", itf11);
 		// A miss leaves controller null, so content is tried next. If content does not implement
 		// the interface either, instantiation fails with InstantiationException.
@@ -266,7 +265,7 @@ public class ScaBindingSwitchFCprimitiveFC3fb361ed implements Factory {
 		// initialised below. Calls on binding-switch pass through it to content.
 		ScaBindingInterceptorLC1a2eb783 _ScaBindingInterceptorLC1a2eb783 = new ScaBindingInterceptorLC1a2eb783 ();
 		context.controllers.add(_ScaBindingInterceptorLC1a2eb783);
-		((Interceptor)_ScaBindingInterceptorLC1a2eb783).setFcItfDelegate(content);
+		_ScaBindingInterceptorLC1a2eb783.setFcItfDelegate(content);
 		ScaBindingFcItf itf16 = null;
 		itf16 = new ScaBindingFcItf (_comp, "binding-switch", new BasicInterfaceType("binding-switch", "org.ow2.frascati.factory.core.instance.binding.ScaBinding", false, false, false), false, _ScaBindingInterceptorLC1a2eb783);
 		context.interfaces.put("binding-switch", itf16);

@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 import org.eclipse.stp.sca.BaseReference;
 import org.eclipse.stp.sca.BaseService;
 import org.eclipse.stp.sca.Binding;
+import org.eclipse.stp.sca.ScaPackage;
 import org.eclipse.stp.sca.WebServiceBinding;
 import org.objectweb.fractal.api.NoSuchInterfaceException;
 import org.objectweb.fractal.api.control.BindingController;
@@ -50,7 +51,7 @@ public class ScaBindingWs implements BindingController, ScaBindingProtocol {
 	 * Constants definition
 	 */
 
-	private static final int WS_BINDING = 0x41;
+	private static final int WS_BINDING = ScaPackage.WEB_SERVICE_BINDING;
 
 	public static int BINDING_TYPE = WS_BINDING;
 
@@ -154,13 +155,13 @@ public class ScaBindingWs implements BindingController, ScaBindingProtocol {
 	/**
 	 * Same steps as bind, but with the service name and the factory's export.
 	 */
-	public void export(BaseService ref, Binding binding,
+	public void export(BaseService service, Binding binding,
 			org.objectweb.fractal.api.Component ownerComponent) throws BindingException {
 
 		WebServiceBinding b = (WebServiceBinding) binding;
 		Map<String, Object> configData = new HashMap<String, Object>();
 
-		String serviceName = ScaBindingUtil.getServiceName(ref);
+		String serviceName = ScaBindingUtil.getServiceName(service);
 
 		configData.put("plugin.id", "ws");
 		configData.put("classloader", this.runtime.getClassLoader());

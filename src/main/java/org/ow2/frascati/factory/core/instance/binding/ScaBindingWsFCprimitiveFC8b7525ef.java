@@ -16,7 +16,6 @@ import org.objectweb.fractal.api.type.InterfaceType;
 import org.objectweb.fractal.bf.BindingFactoryFcItf;
 import org.objectweb.fractal.julia.Controller;
 import org.objectweb.fractal.julia.InitializationContext;
-import org.objectweb.fractal.julia.Interceptor;
 import org.objectweb.fractal.julia.type.BasicComponentType;
 import org.objectweb.fractal.julia.type.BasicInterfaceType;
 import org.objectweb.fractal.juliac.runtime.Factory;
@@ -88,11 +87,10 @@ if(content != null) {
     NameControllerImpl ctrl5 = new NameControllerImpl();
     initializationContext.controllers.add(ctrl5);
     if (ctrl5 instanceof Component) result = (Component) ctrl5;
-    org.objectweb.fractal.api.Component thisComponent = null;
     // From here on componentRef is this "component" wrapper. Every interface built below names it
     // as owner, and it is what the caller gets back.
     ComponentFcItf ctrlItf = new ComponentFcItf(result, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, result);
-componentRef = (Component) ctrlItf;
+componentRef = ctrlItf;
     initializationContext.interfaces.put("component", ctrlItf);
     // The first controller in list order that implements BindingController serves
     // "binding-controller", so the order of the adds above matters. If none matches, the content
@@ -149,7 +147,7 @@ componentRef = (Component) ctrlItf;
     // to serve a controller interface. It is still initialized by the final loop.
     ScaBindingProtocolInterceptorLC1a2eb783 interceptor = new ScaBindingProtocolInterceptorLC1a2eb783();
     initializationContext.controllers.add(interceptor);
-    ((Interceptor) interceptor).setFcItfDelegate(content);
+    interceptor.setFcItfDelegate(content);
     ScaBindingProtocolFcItf ctrlItf5 = new ScaBindingProtocolFcItf(componentRef, "binding-protocol", new BasicInterfaceType("binding-protocol", "org.ow2.frascati.factory.core.instance.binding.ScaBindingProtocol", false, false, false), false, interceptor);
     initializationContext.interfaces.put("binding-protocol", ctrlItf5);
     // Client interfaces start with a null target. They get a server interface later through

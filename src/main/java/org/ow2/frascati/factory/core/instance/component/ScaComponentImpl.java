@@ -234,22 +234,22 @@ public class ScaComponentImpl implements BindingController, ScaComponent
             compositeParent = this.runtime.newFcInstance(compType, new Object[]{ this.runtime.getClassLoader(), "scaComposite" }, null);
             compType = this.create_componentType(composite);
             compositeItf = this.runtime.newFcInstance(compType, new Object[]{ this.runtime.getClassLoader(), "scaComposite" }, null);
-            Map<String, org.objectweb.fractal.api.Component> mapItfName2Component = new HashMap<String, org.objectweb.fractal.api.Component>();
+            Map<String, org.objectweb.fractal.api.Component> nameToSubComponent = new HashMap<String, org.objectweb.fractal.api.Component>();
 
             // Sub-components are built one by one through create(Component). A null result is
             // skipped, so that sub-component gets no entry, no parent and no properties. Entries
             // are keyed by their Fractal name; a repeated name overwrites the earlier map entry,
             // though both are added to the composite.
-            for(org.eclipse.stp.sca.Component subComponentItf:composite.getComponent()) 
+            for(org.eclipse.stp.sca.Component scaSubComponent:composite.getComponent()) 
             {
-                org.objectweb.fractal.api.Component c = this.create(subComponentItf);
+                org.objectweb.fractal.api.Component c = this.create(scaSubComponent);
                 if(c != null) {
-                    mapItfName2Component.put(Fractal.getNameController(c).getFcName(), c);
+                    nameToSubComponent.put(Fractal.getNameController(c).getFcName(), c);
                     Fractal.getContentController(compositeItf).addFcSubComponent(c);
                     
                     // Property values are applied after the sub-component has been added to the
                     // composite.
-                    Iterator<PropertyValue> it = subComponentItf.getProperty().iterator();
+                    Iterator<PropertyValue> it = scaSubComponent.getProperty().iterator();
                     while (it.hasNext())
                     {
                         PropertyValue property = it.next();
@@ -279,9 +279,9 @@ public class ScaComponentImpl implements BindingController, ScaComponent
 
                 // run the bindings, when a binding service is bound
                 if (this.scaBindingProcess != null)
-                    this.scaBindingProcess.processBinding(composite, compositeItf, mapItfName2Component);
+                    this.scaBindingProcess.processBinding(composite, compositeItf, nameToSubComponent);
                 // Bindings run last because they resolve sub-components through
-                // mapItfName2Component. They also need every sub-component already added and
+                // nameToSubComponent. They also need every sub-component already added and
                 // named.
                 return compositeItf;
             }
@@ -356,12 +356,12 @@ public class ScaComponentImpl implements BindingController, ScaComponent
             InterfaceType[] compInterfaceTypes = typeList.toArray(new InterfaceType[typeList.size()]);
 
             log.finer("Create interface type for component");
-            ComponentType ict = this.runtime.createFcType(compInterfaceTypes);
+            ComponentType compType = this.runtime.createFcType(compInterfaceTypes);
             // A null type is only logged and is returned to the caller as null.
-            if(ict == null) {
+            if(compType == null) {
                 log.severe("Returned component type is NULL");
             }
-            return ict;
+            return compType;
         }
         catch (Exception e) {
             // If the name cannot be read, the message reads "component null".
@@ -379,23 +379,23 @@ public class ScaComponentImpl implements BindingController, ScaComponent
      * Intents are applied in a fixed order: the component first, then each reference, then each
      * service. Each one is applied only where getRequires() is non-null.
      */
-    private void initIntents(org.objectweb.fractal.api.Component component, org.eclipse.stp.sca.Component component2)
+    private void initIntents(org.objectweb.fractal.api.Component component, org.eclipse.stp.sca.Component scaComponent)
     throws IntentException{
-        if(component2.getRequires() != null){
-            this.intents.setIntent(component, component2);
+        if(scaComponent.getRequires() != null){
+            this.intents.setIntent(component, scaComponent);
         }
-        Iterator<ComponentReference> it = component2.getReference().iterator();
+        Iterator<ComponentReference> it = scaComponent.getReference().iterator();
         while (it.hasNext()) {
             ComponentReference ref = it.next();
             if(ref.getRequires() != null){
                 this.intents.setIntent(component, ref);
             }            
         }
-        Iterator<ComponentService> itService = component2.getService().iterator();
+        Iterator<ComponentService> itService = scaComponent.getService().iterator();
         while (itService.hasNext()) {
-            ComponentService ref = itService.next();
-            if(ref.getRequires() != null){
-                this.intents.setIntent(component, ref);
+            ComponentService service = itService.next();
+            if(service.getRequires() != null){
+                this.intents.setIntent(component, service);
             }            
         }
     }

@@ -19,7 +19,6 @@ import org.objectweb.fractal.api.control.NameControllerFcItf;
 import org.objectweb.fractal.api.type.InterfaceType;
 import org.objectweb.fractal.julia.Controller;
 import org.objectweb.fractal.julia.InitializationContext;
-import org.objectweb.fractal.julia.Interceptor;
 import org.objectweb.fractal.julia.control.content.SuperControllerNotifier;
 import org.objectweb.fractal.julia.control.content.SuperControllerNotifierFcItf;
 import org.objectweb.fractal.julia.control.lifecycle.LifeCycleCoordinator;
@@ -128,7 +127,7 @@ public class ScaComponentImplFCprimitiveFC9ce1ade8 implements Factory
     ic.controllers.add(controllerInstance);
 
     ComponentFcItf componentFcItf = new ComponentFcItf(membrane, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, membrane);
-    Component componentItf = (Component) componentFcItf;
+    Component componentItf = componentFcItf;
     ic.interfaces.put("component", componentFcItf);
 
     // Each control interface is delegated to the first controller implementing it. Failing that it
@@ -221,10 +220,10 @@ public class ScaComponentImplFCprimitiveFC9ce1ade8 implements Factory
 
     // The interceptor is added after the delegate searches above, so it can never be picked as a
     // controller delegate. Calls on "components" pass through it to the content.
-    ScaComponentInterceptorLC1a2eb783 inittedControllerInstance = new ScaComponentInterceptorLC1a2eb783();
-    ic.controllers.add(inittedControllerInstance);
-    ((Interceptor)inittedControllerInstance).setFcItfDelegate(content);
-    ScaComponentFcItf scaComponentItf = new ScaComponentFcItf(componentItf, "components", new BasicInterfaceType("components", "org.ow2.frascati.factory.core.instance.component.ScaComponent", false, false, false), false, inittedControllerInstance);
+    ScaComponentInterceptorLC1a2eb783 interceptor = new ScaComponentInterceptorLC1a2eb783();
+    ic.controllers.add(interceptor);
+    interceptor.setFcItfDelegate(content);
+    ScaComponentFcItf scaComponentItf = new ScaComponentFcItf(componentItf, "components", new BasicInterfaceType("components", "org.ow2.frascati.factory.core.instance.component.ScaComponent", false, false, false), false, interceptor);
     ic.interfaces.put("components", scaComponentItf);
     // Client interfaces start with a null delegate and receive their server only when bound
     // through the binding controller.

@@ -78,8 +78,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.component.ScaComp
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.create(scaComponent);
-            return res;
+            return impl.create(scaComponent);
         } finally
         {
             synchronized (lc)
@@ -110,8 +109,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.component.ScaComp
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.create(composite);
-            return res;
+            return impl.create(composite);
         } finally
         {
             synchronized (lc)
