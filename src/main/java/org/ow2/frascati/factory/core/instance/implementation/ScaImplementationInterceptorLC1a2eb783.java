@@ -78,8 +78,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.implementation.Sc
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.create(implementation, componentType);
-            return res;
+            return impl.create(implementation, componentType);
         } finally
         {
             synchronized (lc)
@@ -109,8 +108,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.implementation.Sc
         }
         try {
             // invoke the method on the delegate object
-            int res = impl.getImplementationID();
-            return res;
+            return impl.getImplementationID();
         } finally
         {
             synchronized (lc)

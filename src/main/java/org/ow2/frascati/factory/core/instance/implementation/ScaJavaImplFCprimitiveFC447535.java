@@ -301,7 +301,7 @@ public class ScaJavaImplFCprimitiveFC447535 implements Factory {
 			}
 		}
 		// This is the ComponentFcItf wrapper, not the controller it wraps.
-		return (Component) itfComponent;
+		return itfComponent;
 	}
 
 

@@ -43,15 +43,15 @@ public class ComponentIntent extends AbstractIntentPlugin {
 		for (Iterator iterator = scaComponent.getRequires().iterator(); iterator.hasNext();) {
 			QName intentName = (QName) iterator.next();
 			String intent = intentName.getLocalPart();
-			org.objectweb.fractal.api.Component tmpComp = cache.getFromCache(intent);
+			org.objectweb.fractal.api.Component intentComp = cache.getFromCache(intent);
 			try {
-				Fractal.getLifeCycleController(tmpComp).stopFc();
+				Fractal.getLifeCycleController(intentComp).stopFc();
 				try {
-					IntentHandler tmpIntent = (IntentHandler) TinfiDomain.getService(tmpComp,
+					IntentHandler intentHandler = TinfiDomain.getService(intentComp,
 							IntentHandler.class, "intent");
-					intentCtrl.addFcIntentHandler(tmpIntent);
+					intentCtrl.addFcIntentHandler(intentHandler);
 				} finally {
-					Fractal.getLifeCycleController(tmpComp).startFc();
+					Fractal.getLifeCycleController(intentComp).startFc();
 				}
 			} catch (Exception e) {
 				throw new IntentException("Intent : " + intent

@@ -1,11 +1,10 @@
 package org.ow2.frascati.factory.core.instance.intent;
 
-import java.util.List;
-
 import javax.xml.namespace.QName;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.stp.sca.ComponentReference;
+import org.eclipse.stp.sca.ScaPackage;
 import org.objectweb.fractal.api.NoSuchInterfaceException;
 import org.objectweb.fractal.api.control.LifeCycleController;
 import org.objectweb.fractal.fraclet.annotations.Component;
@@ -18,39 +17,39 @@ import org.ow2.frascati.tinfi.control.intent.SCABasicIntentController;
 	
 	@Override
 	public int getEObjectID() {
-		return 12;
+		return ScaPackage.COMPONENT_REFERENCE;
 	}
 
 	/**
 	 * For each intent the reference requires, adds the handler component cached under that
-	 * intent's name through the component's "sca-intent-controller". componentType must be a
+	 * intent's name through the component's "sca-intent-controller". component must be a
 	 * Fractal Component and cref a ComponentReference.
 	 */
 	@Override
-	public void setIntent(Object componentType, EObject cref) throws IntentException {
-        org.objectweb.fractal.api.Component ptComp = (org.objectweb.fractal.api.Component)componentType;
-    	Object predIC = null;
+	public void setIntent(Object component, EObject cref) throws IntentException {
+        org.objectweb.fractal.api.Component fractalComp = (org.objectweb.fractal.api.Component)component;
+    	Object controllerItf = null;
     	try {
-    		predIC = ptComp.getFcInterface("sca-intent-controller");
+    		controllerItf = fractalComp.getFcInterface("sca-intent-controller");
 		} catch (NoSuchInterfaceException e) {
 			throw new IntentException("Could not access to intent controller");
 		}
-    	SCABasicIntentController intentController = (SCABasicIntentController)predIC;
+    	SCABasicIntentController intentController = (SCABasicIntentController)controllerItf;
     	ComponentReference cr = (ComponentReference)cref;
     	
-    	for(QName qn : (List<QName>) (List) cr.getRequires()) {
+    	for(QName qn : cr.getRequires()) {
     		// Only the local part is the cache key, so names that differ only in namespace share
     		// one handler.
     		String req = qn.getLocalPart();
-    		org.objectweb.fractal.api.Component intentHandler = (org.objectweb.fractal.api.Component)this.cache.getFromCache(req);
+    		org.objectweb.fractal.api.Component intentComp = this.cache.getFromCache(req);
     		try {
-    			LifeCycleController lcObj = Fractal.getLifeCycleController(intentHandler);
+    			LifeCycleController lcObj = Fractal.getLifeCycleController(intentComp);
     			// The handler is stopped while it is added and restarted afterwards, even when adding
     			// fails. Any failure aborts the loop, and handlers added for earlier intents stay in place.
     			lcObj.stopFc();
     			try {
-    				IntentHandler intentHandlerObj = (IntentHandler)TinfiDomain.getService(intentHandler, IntentHandler.class, "intent");
-    				intentController.addFcIntentHandler(intentHandlerObj, cr.getName());
+    				IntentHandler intentHandler = TinfiDomain.getService(intentComp, IntentHandler.class, "intent");
+    				intentController.addFcIntentHandler(intentHandler, cr.getName());
     			} finally {
     				lcObj.startFc();
     			}

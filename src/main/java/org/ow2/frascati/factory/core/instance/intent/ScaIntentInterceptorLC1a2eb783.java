@@ -108,8 +108,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.intent.ScaIntent 
         }
         try {
             // invoke the method on the delegate object
-            int res = impl.getEObjectID();
-            return res;
+            return impl.getEObjectID();
         } finally
         {
             synchronized (lc)

@@ -6,6 +6,7 @@ import javax.xml.namespace.QName;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.stp.sca.ComponentService;
+import org.eclipse.stp.sca.ScaPackage;
 import org.objectweb.fractal.api.NoSuchInterfaceException;
 import org.objectweb.fractal.fraclet.annotations.Component;
 import org.objectweb.fractal.util.Fractal;
@@ -18,7 +19,7 @@ public class ServiceIntent extends AbstractIntentPlugin {
 
 	@Override
 	public int getEObjectID() {
-		return 13;
+		return ScaPackage.COMPONENT_SERVICE;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -43,17 +44,17 @@ public class ServiceIntent extends AbstractIntentPlugin {
 		for (Iterator iterator = compService.getRequires().iterator(); iterator.hasNext();) {
 			QName intentName = (QName) iterator.next();
 			String intent = intentName.getLocalPart();
-			org.objectweb.fractal.api.Component tmpComp = cache.getFromCache(intent);
+			org.objectweb.fractal.api.Component intentComp = cache.getFromCache(intent);
 			try {
 				// The intent component is stopped while its handler is fetched and attached to the
 				// service, then started again.
-				Fractal.getLifeCycleController(tmpComp).stopFc();
+				Fractal.getLifeCycleController(intentComp).stopFc();
 				try {
-					IntentHandler tmpIntent = (IntentHandler) TinfiDomain.getService(tmpComp,
+					IntentHandler intentHandler = TinfiDomain.getService(intentComp,
 							IntentHandler.class, "intent");
-					intentCtrl.addFcIntentHandler(tmpIntent, compService.getName());
+					intentCtrl.addFcIntentHandler(intentHandler, compService.getName());
 				} finally {
-					Fractal.getLifeCycleController(tmpComp).startFc();
+					Fractal.getLifeCycleController(intentComp).startFc();
 				}
 			} catch (Exception e) {
 				throw new IntentException("Intent : " + intent

@@ -78,8 +78,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.interfaces.ScaInt
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.type.InterfaceType res = impl.create(itf);
-            return res;
+            return impl.create(itf);
         } finally
         {
             synchronized (lc)
@@ -109,8 +108,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.interfaces.ScaInt
         }
         try {
             // invoke the method on the delegate object
-            int res = impl.getInterfaceID();
-            return res;
+            return impl.getInterfaceID();
         } finally
         {
             synchronized (lc)

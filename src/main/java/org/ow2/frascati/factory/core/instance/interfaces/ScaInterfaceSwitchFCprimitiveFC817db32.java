@@ -406,6 +406,6 @@ public class ScaInterfaceSwitchFCprimitiveFC817db32 implements Factory {
 		}
 
 		// Callers receive the "component" interface, never a controller object.
-		return (Component) _this_interceptorC;
+		return _this_interceptorC;
 	}
 }

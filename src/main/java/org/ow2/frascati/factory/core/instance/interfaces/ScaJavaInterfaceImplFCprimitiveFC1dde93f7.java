@@ -408,6 +408,6 @@ public class ScaJavaInterfaceImplFCprimitiveFC1dde93f7 implements Factory {
 		}
 
 		// Callers receive the "component" interface, never a controller object.
-		return (Component) _this_interceptorC;
+		return _this_interceptorC;
 	}
 }

@@ -78,8 +78,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.runtime.RuntimeFa
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.Component res = impl.newFcInstance(type, controllerDesc, contentDesc);
-            return res;
+            return impl.newFcInstance(type, controllerDesc, contentDesc);
         } finally
         {
             synchronized (lc)
@@ -109,8 +108,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.runtime.RuntimeFa
         }
         try {
             // invoke the method on the delegate object
-            java.lang.ClassLoader res = impl.getClassLoader();
-            return res;
+            return impl.getClassLoader();
         } finally
         {
             synchronized (lc)
@@ -171,8 +169,7 @@ implements Interceptor, org.ow2.frascati.factory.core.instance.runtime.RuntimeFa
         }
         try {
             // invoke the method on the delegate object
-            org.objectweb.fractal.api.type.ComponentType res = impl.createFcType(interfaceTypes);
-            return res;
+            return impl.createFcType(interfaceTypes);
         } finally
         {
             synchronized (lc)

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import org.eclipse.stp.sca.Implementation;
+import org.eclipse.stp.sca.ScaPackage;
 import org.eclipse.stp.sca.SpringImplementation;
 import org.objectweb.fractal.api.NoSuchInterfaceException;
 import org.objectweb.fractal.api.control.BindingController;
@@ -54,32 +55,32 @@ public class ScaSpringImpl
 	// Implementation of the BindingController interface
 	// ---------------------------------------------------------------------
 
-	public Object lookupFc(String s) throws NoSuchInterfaceException {
+	public Object lookupFc(String clientItfName) throws NoSuchInterfaceException {
 		// A null name throws NullPointerException, and any name but "generic-factory" is rejected.
-		if (s.equals("generic-factory")) {
+		if (clientItfName.equals("generic-factory")) {
 			return this.genericFactory;
 		} else {
-			throw new NoSuchInterfaceException("Client interface '" + s
+			throw new NoSuchInterfaceException("Client interface '" + clientItfName
 					+ "' is undefined.");
 		}
 	}
 	
-	public void bindFc(String s, Object o) throws NoSuchInterfaceException {
-		if (s.equals("generic-factory")) {
+	public void bindFc(String clientItfName, Object serverItf) throws NoSuchInterfaceException {
+		if (clientItfName.equals("generic-factory")) {
 			// A non-GenericFactory object fails with ClassCastException. Binding null has the same
 			// effect as unbindFc.
-			this.genericFactory = (GenericFactory) o;
+			this.genericFactory = (GenericFactory) serverItf;
 		} else {
-			throw new NoSuchInterfaceException("Client interface '" + s
+			throw new NoSuchInterfaceException("Client interface '" + clientItfName
 					+ "' is undefined.");
 		}
 	}
 
-	public void unbindFc(String s) throws NoSuchInterfaceException {
-		if (s.equals("generic-factory")) {
+	public void unbindFc(String clientItfName) throws NoSuchInterfaceException {
+		if (clientItfName.equals("generic-factory")) {
 			this.genericFactory = null;
 		} else {
-			throw new NoSuchInterfaceException("Client interface '" + s
+			throw new NoSuchInterfaceException("Client interface '" + clientItfName
 					+ "' is undefined.");
 		}
 	}
@@ -89,7 +90,7 @@ public class ScaSpringImpl
 	// ---------------------------------------------------------------------
 
 	public int getImplementationID() {
-		return 62;
+		return ScaPackage.SPRING_IMPLEMENTATION;
 	}
 
 	/**

@@ -300,7 +300,7 @@ public class ScaSpringImplFCprimitiveFCafa20699 implements Factory {
 			}
 		}
 		// Returns the ComponentFcItf wrapper rather than the underlying controller.
-		return (Component) itfComponent;
+		return itfComponent;
 
 	}
 }

@@ -13,11 +13,11 @@ import org.objectweb.fractal.fraclet.annotations.Interface;
 public interface Cache {
 	/**
 	 * Allows to call the cache non-functional implementation.
-	 * @param inputs
-	 * 		Input values
+	 * @param name
+	 * 		Name of the intent
 	 * @return 
-	 * 		The component found in the cache for the given inputs.
+	 * 		The component found in the cache for the given name.
 	 */
-	public Component getFromCache(String inputs);
+	public Component getFromCache(String name);
 
 }

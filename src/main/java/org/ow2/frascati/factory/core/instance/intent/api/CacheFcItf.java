@@ -45,7 +45,7 @@ implements Cache {
     }
 
     /** Forwards a call to the corresponding method of the component. */
-    public org.objectweb.fractal.api.Component getFromCache(java.lang.String inputs)
+    public org.objectweb.fractal.api.Component getFromCache(java.lang.String name)
     {
         // A null impl means nothing is bound. This fails with an explanatory message instead of a
         // bare dereference error.
@@ -53,6 +53,6 @@ implements Cache {
             throw new NullPointerException(
                             "Trying to invoke a method on a client interface, or on a server interface whose " +
                             "complementary interface is not bound.");
-        return (impl.getFromCache(inputs));
+        return (impl.getFromCache(name));
     }
 }

@@ -73,7 +73,7 @@ implements Interceptor, Cache {
      * Every call must be preceded by initFcController. A null lc makes the synchronized block
      * throw NullPointerException before the delegate is reached.
      */
-    public Component getFromCache(java.lang.String inputs)
+    public Component getFromCache(java.lang.String name)
     {
         // While the component is not in state 2, the lc object handles the counter;
         // otherwise the invocation counter is incremented directly.
@@ -95,8 +95,7 @@ implements Interceptor, Cache {
         // therefore leaves the counter where it found it.
         try {
             // invoke the method on the delegate object
-            Component res = impl.getFromCache(inputs);
-            return res;
+            return impl.getFromCache(name);
         } finally
         {
             synchronized (lc)
