@@ -113,7 +113,7 @@ public class BindingFactoryImplFCprimitiveFC84ff507f implements Factory {
       component = (Component)controller;
     }
 
-    Component result = (Component) new ComponentFcItf(component, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, component);
+    Component result = new ComponentFcItf(component, "component", new BasicInterfaceType("component", "org.objectweb.fractal.api.Component", false, false, false), false, component);
     interfaces.put("component", result);
 
     for(int i = 0; i<controllers.size(); i++) {

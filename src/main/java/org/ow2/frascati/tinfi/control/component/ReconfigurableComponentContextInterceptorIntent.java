@@ -417,7 +417,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
        */
       public org.objectweb.fractal.api.Component getFcComponent()
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[0]);
             // impl_ is the component context controller interface handed to the handlers. The
             // delegate itself goes in separately as the target.
@@ -448,7 +448,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
 
       public <B> B getProperty(Class<B> type, String name)
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[1]);
             ReconfigurableComponentContext impl_ = getFcCompCtxCtrlItf();
             Interface itf_ = getFcItf();
@@ -478,7 +478,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
       public <B, R extends CallableReference<B>> R cast(B target)
             throws IllegalArgumentException
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[2]);
             ReconfigurableComponentContext impl_ = getFcCompCtxCtrlItf();
             Interface itf_ = getFcItf();
@@ -514,7 +514,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
 
       public <B> B getService(Class<B> type, String name)
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[3]);
             ReconfigurableComponentContext impl_ = getFcCompCtxCtrlItf();
             Interface itf_ = getFcItf();
@@ -539,7 +539,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
 
       public String getURI()
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[4]);
             ReconfigurableComponentContext impl_ = getFcCompCtxCtrlItf();
             Interface itf_ = getFcItf();
@@ -565,7 +565,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
       public <B> ServiceReference<B> getServiceReference(Class<B> type,
             String name)
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[5]);
             ReconfigurableComponentContext impl_ = getFcCompCtxCtrlItf();
             Interface itf_ = getFcItf();
@@ -590,7 +590,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
 
       public <B> ServiceReference<B> createSelfReference(Class<B> businessItf)
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[6]);
             ReconfigurableComponentContext impl_ = getFcCompCtxCtrlItf();
             Interface itf_ = getFcItf();
@@ -616,7 +616,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
       public <B> ServiceReference<B> createSelfReference(Class<B> businessItf,
             String callbackID)
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[7]);
             ReconfigurableComponentContext impl_ = getFcCompCtxCtrlItf();
             Interface itf_ = getFcItf();
@@ -644,7 +644,7 @@ public class ReconfigurableComponentContextInterceptorIntent extends
 
       public RequestContext getRequestContext()
          {
-            java.util.List<IntentHandler> handlerList_ = (java.util.List<IntentHandler>) intentHandlersMap
+            java.util.List<IntentHandler> handlerList_ = intentHandlersMap
                   .get(METHODS[8]);
             ReconfigurableComponentContext impl_ = getFcCompCtxCtrlItf();
             Interface itf_ = getFcItf();

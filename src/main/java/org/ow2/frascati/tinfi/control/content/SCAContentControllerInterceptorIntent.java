@@ -93,9 +93,9 @@ public class SCAContentControllerInterceptorIntent
     {
         // The clone shares this instance's delegate object and gets its remaining state from
         // initFcClone.
-        Object f = new SCAContentControllerInterceptorIntent(this.getFcItfDelegate());
-        this.initFcClone(f);
-        return f;
+        Object clone = new SCAContentControllerInterceptorIntent(this.getFcItfDelegate());
+        this.initFcClone(clone);
+        return clone;
     }
 
     /* interceptor/controller methods */
@@ -122,12 +122,12 @@ public class SCAContentControllerInterceptorIntent
             final List<IntentHandler> intentHandlers,
             final ReconfigurableComponentContext intentContextComponent,
             final Interface intentItf,
-            final SCAContentController selfIntentHandler,
+            final SCAContentController intentTarget,
             final Method method
         )
         {
             // No arguments, so the join point carries an empty argument array.
-            super(intentHandlers, intentContextComponent, intentItf, selfIntentHandler, method, new Object[] { });
+            super(intentHandlers, intentContextComponent, intentItf, intentTarget, method, new Object[] { });
         }
 
         @Override public Object proceed()
@@ -148,7 +148,7 @@ public class SCAContentControllerInterceptorIntent
 	public Object getFcContent()
         throws InstantiationException
     {
-        final List<IntentHandler> intentHandlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[0]);
+        final List<IntentHandler> intentHandlers = intentHandlersMap.get(METHODS[0]);
         
         final ReconfigurableComponentContext intentContextComponent = getFcCompCtxCtrlItf();
         
@@ -182,14 +182,14 @@ public class SCAContentControllerInterceptorIntent
             final List<IntentHandler> intentHandlers,
             final ReconfigurableComponentContext intentContextComponent,
             final Interface intentItf,
-            final SCAContentController selfIntentHandler,
+            final SCAContentController intentTarget,
             final Method method,
-            final Object o,
-            final boolean b
+            final Object content,
+            final boolean isEndMethod
         )
         {
             // The boolean is boxed to a Boolean when it is stored in the argument array.
-            super(intentHandlers, intentContextComponent, intentItf, selfIntentHandler, method, new Object[] { o , b });
+            super(intentHandlers, intentContextComponent, intentItf, intentTarget, method, new Object[] { content , isEndMethod });
         }
 
         @Override public Object proceed()
@@ -200,7 +200,7 @@ public class SCAContentControllerInterceptorIntent
             // cast back to Boolean and unboxed for the delegate call.
             if ( this.index == this.handlers.size() )
             {
-                ((SCAContentController)intentTarget).releaseFcContent((Object)this.intentMethodArguments[0], (Boolean)this.intentMethodArguments[1]);
+                ((SCAContentController)intentTarget).releaseFcContent(this.intentMethodArguments[0], (Boolean)this.intentMethodArguments[1]);
                 return null;
             }
             return super.proceed();
@@ -208,9 +208,9 @@ public class SCAContentControllerInterceptorIntent
     }
 
     @SuppressWarnings("unchecked")
-	public void releaseFcContent(Object o, boolean b)
+	public void releaseFcContent(Object content, boolean isEndMethod)
     {
-        final List<IntentHandler> intentHandlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[1]);
+        final List<IntentHandler> intentHandlers = intentHandlersMap.get(METHODS[1]);
         
         final ReconfigurableComponentContext intentContextComponent = getFcCompCtxCtrlItf();
         
@@ -218,7 +218,7 @@ public class SCAContentControllerInterceptorIntent
 
         IntentJoinPoint ijp;
 
-        ijp = new IntentJoinPointImplForMethod1(intentHandlers, intentContextComponent, intentItf, _impl, METHODS[1], o , b);
+        ijp = new IntentJoinPointImplForMethod1(intentHandlers, intentContextComponent, intentItf, _impl, METHODS[1], content , isEndMethod);
 
         try
         {
@@ -241,11 +241,11 @@ public class SCAContentControllerInterceptorIntent
             final List<IntentHandler> intentHandlers,
             final ReconfigurableComponentContext intentContextComponent,
             final Interface intentItf,
-            final SCAContentController selfIntentHandler,
+            final SCAContentController intentTarget,
             final Method method
         )
         {
-            super(intentHandlers, intentContextComponent, intentItf, selfIntentHandler, method, new Object[] { });
+            super(intentHandlers, intentContextComponent, intentItf, intentTarget, method, new Object[] { });
         }
 
         @Override public Object proceed()
@@ -263,7 +263,7 @@ public class SCAContentControllerInterceptorIntent
     @SuppressWarnings("unchecked")
 	public java.util.Stack<org.osoa.sca.RequestContext> getRequestContextStack()
     {
-        final List<IntentHandler> intentHandlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[2]);
+        final List<IntentHandler> intentHandlers = intentHandlersMap.get(METHODS[2]);
         
         final ReconfigurableComponentContext intentContextComponent = getFcCompCtxCtrlItf();
         
@@ -294,12 +294,12 @@ public class SCAContentControllerInterceptorIntent
             final List<IntentHandler> intentHandlers,
             final ReconfigurableComponentContext intentContextComponent,
             final Interface intentItf,
-            final SCAContentController selfIntentHandler,
+            final SCAContentController intentTarget,
             final Method method,
             final java.util.Stack<org.osoa.sca.RequestContext> _java_util_Stack_org_osoa_sca_RequestContext_
         )
         {
-            super(intentHandlers, intentContextComponent, intentItf, selfIntentHandler, method, new Object[] { _java_util_Stack_org_osoa_sca_RequestContext_ });
+            super(intentHandlers, intentContextComponent, intentItf, intentTarget, method, new Object[] { _java_util_Stack_org_osoa_sca_RequestContext_ });
         }
 
         @SuppressWarnings("unchecked")
@@ -319,7 +319,7 @@ public class SCAContentControllerInterceptorIntent
     @SuppressWarnings("unchecked")
 	public void setRequestContextStack(java.util.Stack<org.osoa.sca.RequestContext> _java_util_Stack_org_osoa_sca_RequestContext_)
     {
-        final List<IntentHandler> intentHandlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[3]);
+        final List<IntentHandler> intentHandlers = intentHandlersMap.get(METHODS[3]);
         
         final ReconfigurableComponentContext intentContextComponent = getFcCompCtxCtrlItf();
         
@@ -327,7 +327,7 @@ public class SCAContentControllerInterceptorIntent
 
         IntentJoinPoint ijp;
 
-        ijp = new IntentJoinPointImplForMethod3(intentHandlers, intentContextComponent, intentItf, _impl, METHODS[3], (java.util.Stack)_java_util_Stack_org_osoa_sca_RequestContext_);
+        ijp = new IntentJoinPointImplForMethod3(intentHandlers, intentContextComponent, intentItf, _impl, METHODS[3], _java_util_Stack_org_osoa_sca_RequestContext_);
 
         try
         {
@@ -348,11 +348,11 @@ public class SCAContentControllerInterceptorIntent
             final List<IntentHandler> intentHandlers,
             final ReconfigurableComponentContext intentContextComponent,
             final Interface intentItf,
-            final SCAContentController selfIntentHandler,
+            final SCAContentController intentTarget,
             final Method method
         )
         {
-            super(intentHandlers, intentContextComponent, intentItf, selfIntentHandler, method, new Object[] { });
+            super(intentHandlers, intentContextComponent, intentItf, intentTarget, method, new Object[] { });
         }
 
         @Override public Object proceed()
@@ -372,7 +372,7 @@ public class SCAContentControllerInterceptorIntent
 	public void eagerInit()
         throws InstantiationException
     {
-        final List<IntentHandler> intentHandlers = (List<IntentHandler>) intentHandlersMap.get(METHODS[4]);
+        final List<IntentHandler> intentHandlers = intentHandlersMap.get(METHODS[4]);
         
         final ReconfigurableComponentContext intentContextComponent = getFcCompCtxCtrlItf();
         

@@ -391,10 +391,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 		// The handler list is looked up on every call rather than held in a field, so each
 		// invocation uses the list currently mapped to METHODS[0].
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[0]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod0 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod0(
-				intentHandlers, client, server, _impl, METHODS[0], intentHandler);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[0], intentHandler);
 		try {
 			intentJoinPointImpl.proceed();
 		} catch (Throwable throwable) {
@@ -423,10 +423,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	@Override
 	public void addFcIntentHandler(IntentHandler intentHandler, InterfaceFilter interfaceFilter) throws IllegalLifeCycleException {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[1]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod1 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod1(
-				intentHandlers, client, server, _impl, METHODS[1], intentHandler, interfaceFilter);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[1], intentHandler, interfaceFilter);
 		try {
 			intentJoinPointImpl.proceed();
 		} catch (Throwable throwable) {
@@ -451,10 +451,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	@Override
 	public void addFcIntentHandler(IntentHandler intentHandler, InterfaceMethodFilter interfaceMethodFilter) throws IllegalLifeCycleException {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[2]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod2 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod2(
-				intentHandlers, client, server, _impl, METHODS[2], intentHandler, interfaceMethodFilter);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[2], intentHandler, interfaceMethodFilter);
 		try {
 			intentJoinPointImpl.proceed();
 		} catch (Throwable throwable) {
@@ -478,10 +478,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	@Override
 	public void addFcIntentHandler(IntentHandler intentHandler, String interfaceName) throws NoSuchInterfaceException {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[3]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod3 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod3(
-				intentHandlers, client, server, _impl, METHODS[3], intentHandler, interfaceName);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[3], intentHandler, interfaceName);
 		try {
 			intentJoinPointImpl.proceed();
 		} catch (Throwable throwable) {
@@ -507,10 +507,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	public void addFcIntentHandler(IntentHandler intentHandler, String interfaceName, Method method) throws NoSuchInterfaceException,
 			NoSuchMethodException {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[4]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod4 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod4(
-				intentHandlers, client, server, _impl, METHODS[4], intentHandler, interfaceName, method);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[4], intentHandler, interfaceName, method);
 		try {
 			intentJoinPointImpl.proceed();
 		} catch (Throwable throwable) {
@@ -541,10 +541,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	@Override
 	public List<IntentHandler> listFcIntentHandler(String interfaceName) throws NoSuchInterfaceException {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[5]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod5 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod5(
-				intentHandlers, client, server, _impl, METHODS[5], interfaceName);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[5], interfaceName);
 		try {
 			// The cast checks only that the result is a List; element types are erased. If the
 			// chain returns a list of other elements, the ClassCastException appears later, where
@@ -572,10 +572,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	@Override
 	public List<IntentHandler> listFcIntentHandler(String interfaceName, Method method) throws NoSuchInterfaceException, NoSuchMethodException {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[6]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod6 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod6(
-				intentHandlers, client, server, _impl, METHODS[6], interfaceName, method);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[6], interfaceName, method);
 		try {
 			// Same unchecked conversion as the single-argument overload: only the List type is
 			// checked here.
@@ -605,10 +605,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	@Override
 	public void removeFcIntentHandler(IntentHandler intentHandler) {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[7]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod7 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod7(
-				intentHandlers, client, server, _impl, METHODS[7], intentHandler);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[7], intentHandler);
 		try {
 			intentJoinPointImpl.proceed();
 		} catch (Throwable throwable) {
@@ -630,10 +630,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	@Override
 	public void removeFcIntentHandler(IntentHandler intentHandler, String interfaceName) throws NoSuchInterfaceException {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[8]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod8 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod8(
-				intentHandlers, client, server, _impl, METHODS[8], intentHandler, interfaceName);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[8], intentHandler, interfaceName);
 		try {
 			intentJoinPointImpl.proceed();
 		} catch (Throwable throwable) {
@@ -659,10 +659,10 @@ public class SCABasicIntentControllerInterceptorIntent extends TinfiComponentInt
 	public void removeFcIntentHandler(IntentHandler intentHandler, String interfaceName, Method method) throws NoSuchInterfaceException,
 			NoSuchMethodException {
 		List<IntentHandler> intentHandlers = this.intentHandlersMap.get(METHODS[9]);
-		ReconfigurableComponentContext client = this.getFcCompCtxCtrlItf();
-		Interface server = this.getFcItf();
+		ReconfigurableComponentContext reconfigurableComponentContext = this.getFcCompCtxCtrlItf();
+		Interface itf = this.getFcItf();
 		SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod9 intentJoinPointImpl = new SCABasicIntentControllerInterceptorIntent.IntentJoinPointImplForMethod9(
-				intentHandlers, client, server, _impl, METHODS[9], intentHandler, interfaceName, method);
+				intentHandlers, reconfigurableComponentContext, itf, _impl, METHODS[9], intentHandler, interfaceName, method);
 		try {
 			intentJoinPointImpl.proceed();
 		} catch (Throwable throwable) {
