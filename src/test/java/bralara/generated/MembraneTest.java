@@ -29,7 +29,7 @@ import org.ow2.frascati.factory.core.instance.implementation.ScaJavaImplFCprimit
 import org.ow2.frascati.factory.core.instance.runtime.RuntimeFactory;
 import org.ow2.frascati.factory.core.instance.runtime.TinfiRuntimeFCprimitiveFC95dc7658;
 
-/** Components made by the generated factories of the first commit. */
+/** Components made by the generated factories. */
 class MembraneTest {
 
     /** A protocol that records the calls the switch hands it. */

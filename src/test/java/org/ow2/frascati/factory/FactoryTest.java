@@ -79,9 +79,9 @@ class FactoryTest {
     @Test
     void compositesAreBuiltWithThePropertyBindingAndIntentServicesUnbound() throws Exception {
         Factory factory = new Factory();
-        Component components = Run.named(Run.named(factory.getFactory(), "assembly"), "sca-component");
+        Component scaComponent = Run.named(Run.named(factory.getFactory(), "assembly"), "sca-component");
         for (String itf : new String[] { "property", "binding", "intent" }) {
-            Fractal.getBindingController(components).unbindFc(itf);
+            Fractal.getBindingController(scaComponent).unbindFc(itf);
         }
         Component built = factory.getComposite("properties", null);
         assertEquals(4, Fractal.getContentController(built).getFcSubComponents().length);
